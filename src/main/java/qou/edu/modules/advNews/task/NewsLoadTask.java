@@ -1,0 +1,103 @@
+package qou.edu.modules.advNews.task;
+
+import android.os.AsyncTask;
+
+import app.api.PortalDataService;
+import app.db.DataAccessObject;
+import app.ui.dialogs.DialogUtil;
+import app.net.NetworkUtils;
+import app.prefs.SharedPrefs;
+import app.ui.anim.UiCallback;
+import app.model.DataEntity;
+
+import java.util.List;
+
+import qou.edu.acad_android_app_v3.R;
+
+/**
+ * Loads one news list, either live or from stored history, then reports it to the UiCallback on
+ * the main thread.
+ */
+public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
+  private UiCallback callback;
+  private DataEntity entity;
+  /**
+   * Result
+   */
+  private List items;
+  /**
+   * Is Connection
+   */
+  private boolean offline;
+  private String date;
+
+  public NewsLoadTask(UiCallback callback, DataEntity entity) {
+    this.callback = callback;
+    this.entity = entity;
+  }
+
+  /**
+   * Returns true only when a non-empty list was obtained. Any exception is caught and counts as no
+   * result.
+   */
+  @Override protected Boolean doInBackground(String... params) {
+
+    // The flag is true when a connection is present. That case fetches fresh data and the false
+    // case reads history.
+    offline = NetworkUtils.hasInternetConnection(this.callback.getActivity());
+    DataAccessObject dao = new DataAccessObject(this.callback.getActivity());
+    boolean isFilled = false;
+    // params[0] is required and picks the list. Only "8", "9" and "10" are handled.
+    String pageId = params[0];
+    try {
+      if (offline) {
+        // the page id selects which news list is fetched
+        switch (pageId) {
+          case "8":
+            items = new PortalDataService().getNotices(SharedPrefs.getLoginData(callback.getActivity()));
+            break;
+          case "9":
+            items = new PortalDataService().getBulletins(SharedPrefs.getLoginData(callback.getActivity()));
+            break;
+          case "10":
+            items = new PortalDataService().getAnnouncements(SharedPrefs.getLoginData(callback.getActivity()));
+            break;
+        }
+        // An unmatched page id leaves items null, and that null is still passed to the history
+        // store.
+        dao.saveEntityHistory(entity, items);
+      } else {
+        // Stored history holds the item list at index 0 and its date string at index 1.
+        List dbItems = dao.getEntityHistory(this.entity);
+        if (dbItems != null && dbItems.size() > 0) {
+          items = (List) dbItems.get(0);
+          date = (String) dbItems.get(1);
+        }
+      }
+    } catch (Exception e) {
+      System.err.println("Error in AdvNewsAsyncTask.doInBackground:" + e);
+      items = null;
+    }
+    // A null or empty list both count as failure, so an empty feed shows the error dialog.
+    isFilled = items != null && items.size() > 0;
+    return isFilled;
+  }
+
+  @Override protected void onPostExecute(final Boolean success) {
+    callback.setLoading(false);
+    // Without a connection, the offline notice is shown before the cached list or the error
+    // dialog.
+    if (!offline) {
+      DialogUtil.showMessage(callback.getActivity(), this.callback.getActivity().getString(R.string.offlineLabel));
+    }
+    if (success) {
+      callback.updateList(items, offline, date);
+    } else {
+      DialogUtil.showErrorDialog(this.callback.getActivity());
+    }
+  }
+
+  @Override protected void onCancelled() {
+    this.callback.setLoading(false);
+  }
+}

@@ -1,0 +1,119 @@
+package qou.edu.modules.student.task;
+
+import android.os.AsyncTask;
+
+import app.api.PortalDataService;
+import app.db.DataAccessObject;
+import app.ui.dialogs.DialogUtil;
+import app.net.NetworkUtils;
+import app.prefs.SharedPrefs;
+import app.ui.anim.UiCallback;
+import app.model.DataEntity;
+
+import java.util.List;
+
+import qou.edu.acad_android_app_v3.R;
+
+/**
+ * Asynchronous task for loading student information. <br>
+ * Parameters: data type ("1" to "7" or "11"); for "11" a second value follows.
+ */
+public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
+
+    private UiCallback view;
+    private DataEntity callback;
+    private List results;
+    private boolean connected;
+    private String extraInfo;
+
+    public StudentLoadTask(UiCallback view, DataEntity callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        // Kept in a field because onPostExecute uses it for the offline notice and passes it to
+        // updateList.
+        connected = NetworkUtils.hasInternetConnection(view.getActivity());
+        DataAccessObject dao = new DataAccessObject(view.getActivity());
+        boolean result = false;
+        // params[0] selects the query. "11" also reads params[1]. Any other value leaves results
+        // null, so the task fails.
+        String from = params[0];
+        try {
+            if (connected) {
+                PortalDataService service = new PortalDataService();
+                switch (from) {
+                    case "1":
+                        results = service.getStudentInfo(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "2":
+                        results = service.getCumHrsPassed(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "3":
+                        results = service.getCumHrsReg(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "4":
+                        results = service.getCumAvg(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "5":
+                        results = service.getMeetingSchedule(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "6":
+                        results = service.getExamSchedule(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "7":
+                        results = service.getStudMarks(SharedPrefs.getUserInfo(view.getActivity()));
+                        break;
+                    case "11":
+                        String emailStatus = params[1];
+                        results = service.getContactInfo(emailStatus);
+                        break;
+                }
+                // Online results are stored so the offline branch can return them later.
+                dao.saveEntityHistory(callback, results);
+            } else {
+                // Stored history is read as element 0, the result list, and element 1, the
+                // extra-info string. extraInfo is set only here.
+                List list = dao.getEntityHistory(callback);
+                if (list != null && list.size() > 0) {
+                    results = (List) list.get(0);
+                    extraInfo = (String) list.get(1);
+                }
+            }
+        } catch (Exception e) {
+            System.err.println("Error in StudAsyncTask.doInBackground:" + e);
+            // Clearing results makes any failure, including one while saving history, end with the
+            // error dialog instead of partial data.
+            results = null;
+        }
+        // An empty list counts as a failure, just like null.
+        if (results != null && results.size() > 0) {
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        view.setLoading(false);
+        if (!connected) {
+            DialogUtil.showMessage(view.getActivity(), view.getActivity().getString(R.string.offlineLabel));
+        }
+        if (result) {
+            view.updateList(results, connected, extraInfo);
+        } else {
+            DialogUtil.showErrorDialog(view.getActivity());
+        }
+    }
+
+    /**
+     * After cancellation onPostExecute is not called, so the loading state is cleared here too.
+     */
+    @Override
+    protected void onCancelled() {
+        view.setLoading(false);
+    }
+
+}
