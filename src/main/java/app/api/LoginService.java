@@ -30,7 +30,7 @@ public class LoginService {
         params.add(new NameValuePair("osType", "android"));
         WsClient.Endpoint endpoint = WsClient.Endpoint.login;
         HashMap loginRespValues = null;
-        List list = WsClient.getJson(WsClient.buildRequest(endpoint, params, null));
+        List list = WsClient.getJson(WsClient.buildUrl(endpoint, params, null));
 
         if(list!=null && list.size()>0) loginRespValues = (HashMap) list.get(0);
 
@@ -41,8 +41,8 @@ public class LoginService {
             loginResponse.setStatus((String)loginRespValues.get("result"));
             loginResponse.setMessage((String)loginRespValues.get("loginMsg"));
             loginResponse.setUserName((String)loginRespValues.get("userName"));
-            loginResponse.setUserCode((String)loginRespValues.get("userCode"));
-            loginResponse.setUserRoleId((String)loginRespValues.get("userRoleId"));
+            loginResponse.setToken((String)loginRespValues.get("userCode"));
+            loginResponse.setRoleId((String)loginRespValues.get("userRoleId"));
         }
         return loginResponse;
     }

@@ -16,7 +16,7 @@ public class MailService {
 
     public List<InboxMessage> getInbox(UserInfo userInfo) throws IOException{
         List messagesList = new ArrayList();
-        List list = WsClient.getJson(WsClient.buildRequest(WsClient.Endpoint.messages_list, null, userInfo));
+        List list = WsClient.getJson(WsClient.buildUrl(WsClient.Endpoint.messages_list, null, userInfo));
         if(list!=null && list.size()>0){
             for(Object obj : list){
                 HashMap oneMessage = (HashMap) obj;
@@ -52,7 +52,7 @@ public class MailService {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add( new NameValuePair("msgId", msgId) );
 
-        List list = WsClient.getJson(WsClient.buildRequest(endpoint, params, userInfo));
+        List list = WsClient.getJson(WsClient.buildUrl(endpoint, params, userInfo));
         if(list!=null && list.size()>0){
             for(Object obj : list){
                 HashMap oneMessage = (HashMap) obj;
@@ -85,7 +85,7 @@ public class MailService {
         List<NameValuePair> params = new ArrayList<>();
         params.add( new NameValuePair("msgId", messageId) );
         params.add( new NameValuePair("msgReply", reply) );
-        List list = WsClient.requestJson(WsClient.buildRequest(WsClient.Endpoint.send_reply_message, params, userInfo),"POST");
+        List list = WsClient.requestJson(WsClient.buildUrl(WsClient.Endpoint.send_reply_message, params, userInfo),"POST");
 
 
         boolean success = false;
@@ -103,7 +103,7 @@ public class MailService {
 
     public List<SentMessage> getSentMessages(UserInfo userInfo) throws IOException{
         List messagesList = new ArrayList();
-        List list = WsClient.getJson(WsClient.buildRequest(WsClient.Endpoint.sent_msg_list, null, userInfo));
+        List list = WsClient.getJson(WsClient.buildUrl(WsClient.Endpoint.sent_msg_list, null, userInfo));
         if(list!=null && list.size()>0){
             for(Object obj : list){
                 HashMap oneMessage = (HashMap) obj;

@@ -143,7 +143,7 @@ public class WsClient {
             for (NameValuePair n : params) {
                 // Only the value is URL-encoded, as UTF-8. Names are appended as given, and a null
                 // value becomes "null".
-                url += n.getPart(0) + "=" + URLEncoder.encode(n.getPart(1) + "", "utf-8") + "&";
+                url += n.getValue(0) + "=" + URLEncoder.encode(n.getValue(1) + "", "utf-8") + "&";
             }
         }
 

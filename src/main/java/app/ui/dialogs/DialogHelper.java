@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.db.DataAccessObject;
 import app.prefs.SharedPrefs;
 import qou.edu.acad_android_app_v3.R;
-import qou.edu.modules.notifications.helpers.NotificationPoster;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
 import qou.edu.modules.notifications.services.NotificationService;
 import qou.edu.modules.student.task.SendFeedbackTask;
 
@@ -96,7 +96,8 @@ public class DialogHelper {
                 dialog.dismiss();
 
                 // stopping the running service
-                NotificationPoster.cancelNotifications(activity);
+                NotificationPoster.cancelRestarterAlarm(activity);
+                NotificationPoster.clearPosted(activity);
                 activity.stopService(new Intent(activity, NotificationService.class));
 
                 activity.finish();

@@ -30,7 +30,7 @@ import qou.edu.modules.login.model.UserInfo;
 import qou.edu.modules.mailBox.InboxActivity;
 import qou.edu.modules.mailBox.SentMsgActivity;
 import qou.edu.modules.notifications.ReceivedNotificationsActivity;
-import qou.edu.modules.notifications.helper.NotificationPoster;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
 import qou.edu.modules.settings.SettingsActivity;
 import qou.edu.modules.student.StudCurrentTermActivity;
 import qou.edu.modules.student.StudExamSchActivity;
@@ -239,9 +239,9 @@ public class MainActivity extends AppCompatActivity
         userNameTextView.setText(userInfo.getUserName());
         applyMenuAccess(userInfo.getUserRoleId());
 
-        // init runs before start. onDestroy stops the poster again.
-        NotificationPoster.init(this);
-        NotificationPoster.start(this);
+        // The restart alarm is set before the service starts. onDestroy stops the service again.
+        NotificationPoster.scheduleRestarterAlarm(this);
+        NotificationPoster.ensureServiceRunning(this);
 
         // Runs on every creation of this activity, including recreation after a configuration
         // change.
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         // Stops the poster before the superclass teardown, pairing with the start in onCreate.
-        NotificationPoster.stop(this);
+        NotificationPoster.stopNotificationService(this);
         super.onDestroy();
     }
 

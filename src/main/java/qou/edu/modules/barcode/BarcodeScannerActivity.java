@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.List;
@@ -96,7 +97,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
       @Override
       public void surfaceCreated(SurfaceHolder holder) {
         try {
-          if (b.g.d.a_2.a(BarcodeScannerActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+          if (ContextCompat.checkSelfPermission(BarcodeScannerActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraSource.a(surfaceView.getHolder());
           } else {
             // Without permission the camera is not started here. Request code 201 is used for the

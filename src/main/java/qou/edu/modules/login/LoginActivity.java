@@ -20,16 +20,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.anim.ViewAnimator;
 import app.net.NetworkUtils;
 import app.prefs.SharedPrefs;
-import compat.core.content.PermissionHelper;
 
 import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.MainActivity;
 import qou.edu.modules.login.task.LoginTask;
-import qou.edu.modules.notifications.util.NotificationPoster;
 
 /**
  * Login screen. A user who is already logged in is sent on to MainActivity from onCreate. The
@@ -49,10 +48,10 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
     	
     	// VIBRATE must be granted before logging in. While it is missing, the attempt stops here
     	// and is retried from onRequestPermissionsResult once the permission is granted.
-    	if(PermissionHelper.checkPermission(this, android.Manifest.permission.VIBRATE) != 0) {		
+    	if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.VIBRATE) != 0) {		
     		boolean vWasShown = false;//vibrate
     		
-    		if (PermissionHelper.checkPermission(this, android.Manifest.permission.VIBRATE) != 0) {
+    		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.VIBRATE) != 0) {
 				// Request code 4 must match the check in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(LoginActivity.this,
 						new String[] { android.Manifest.permission.VIBRATE },
@@ -179,7 +178,7 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
         // LoginTask turns them back on after a fresh login.
         if (SharedPrefs.isLoggedIn(this)){     
         	//disable notifications
-        	NotificationPoster.setEnabled(this, false);
+        	SharedPrefs.putBooleanPreference(this, "propertyKey_all_notifications", false);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }       

@@ -57,7 +57,7 @@ public class ViewInboxMessageActivity extends AppCompatActivity implements UiCal
         });
 
         downloadButton = (FloatingActionButton) findViewById(R.id.downloadMsgAttchmentBtn);
-        downloadButton.b();
+        downloadButton.hide();
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +156,7 @@ public class ViewInboxMessageActivity extends AppCompatActivity implements UiCal
 	    	
 	        // Only an exact "Y" counts as having an attachment.
 	        if (message.getValue(2).toString().equals("Y")) {
-	            downloadButton.e();
+	            downloadButton.show();
 	        }
            
             if(!online) {

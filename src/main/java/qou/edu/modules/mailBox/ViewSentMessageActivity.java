@@ -44,7 +44,7 @@ public class ViewSentMessageActivity extends AppCompatActivity implements UiCall
         setContentView(R.layout.mailbox_view_sent_msg_layout);
              
         downloadButton = (FloatingActionButton) findViewById(R.id.downloadMsgAttchmentBtn);
-        downloadButton.b();
+        downloadButton.hide();
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class ViewSentMessageActivity extends AppCompatActivity implements UiCall
 	    		    	
 	        // Only an exact "Y" counts as having an attachment.
 	        if (message.getValue(2).toString().equals("Y")) {
-	            downloadButton.e();
+	            downloadButton.show();
 	        }
       
             if(!online) {

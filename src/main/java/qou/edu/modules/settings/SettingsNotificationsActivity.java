@@ -60,7 +60,7 @@ public class SettingsNotificationsActivity extends AppCompatActivity implements 
 
         // The center ads switch is shown only for user types "1" and "2". INVISIBLE keeps its
         // space in the layout.
-        String userType = SharedPrefs.getUserInfo(this).getUserType();
+        String userType = SharedPrefs.getUserInfo(this).getUserRoleId();
         switch (userType){
             case "1":
             case "2":

@@ -37,7 +37,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
   }
 
   /**
-   * Returns true only when a non-empty list was obtained. Any exception is caught and counts as no
+   * Returns true when a list was obtained, even an empty one. Any exception is caught and counts as no
    * result.
    */
   @Override protected Boolean doInBackground(String... params) {
@@ -54,13 +54,13 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
         // the page id selects which news list is fetched
         switch (pageId) {
           case "8":
-            items = new PortalDataService().getNotices(SharedPrefs.getLoginData(callback.getActivity()));
+            items = new PortalDataService().getAdvCenter(SharedPrefs.getUserInfo(callback.getActivity()));
             break;
           case "9":
-            items = new PortalDataService().getBulletins(SharedPrefs.getLoginData(callback.getActivity()));
+            items = new PortalDataService().getAdvUni(SharedPrefs.getUserInfo(callback.getActivity()));
             break;
           case "10":
-            items = new PortalDataService().getAnnouncements(SharedPrefs.getLoginData(callback.getActivity()));
+            items = new PortalDataService().getNewsUni(SharedPrefs.getUserInfo(callback.getActivity()));
             break;
         }
         // An unmatched page id leaves items null, and that null is still passed to the history
@@ -78,8 +78,8 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
       System.err.println("Error in AdvNewsAsyncTask.doInBackground:" + e);
       items = null;
     }
-    // A null or empty list both count as failure, so an empty feed shows the error dialog.
-    isFilled = items != null && items.size() > 0;
+    // Only a failed load is a failure; an empty feed goes to the screen, which says so.
+    isFilled = items != null;
     return isFilled;
   }
 

@@ -11,7 +11,6 @@ import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.MainActivity;
 import qou.edu.modules.login.LoginActivity;
 import qou.edu.modules.login.model.LoginResponse;
-import qou.edu.modules.notifications.util.NotificationPoster;
 
 /**
  * Sends the login request off the UI thread. On success it stores the user info and opens
@@ -80,10 +79,10 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
         	            
             // response is non-null here, because success is true only when a response arrived with
             // status "success".
-            SharedPrefs.saveUserInfo(activity, response.getUserId(), response.getUserName(), response.getToken(), response.getRoleId());
+            SharedPrefs.saveUserInfo(activity, response.getUserId(), response.getToken(), response.getRoleId(), response.getUserName());
             
             //re-Enable notifications
-            NotificationPoster.setEnabled(activity, true);
+            SharedPrefs.putBooleanPreference(activity, "propertyKey_all_notifications", true);
             
             activity.getPasswordView().setText("");
             activity.getUserNameView().setText("");

@@ -31,8 +31,8 @@ public class InboxLoadTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * params[0] selects the list: "1" loads the inbox and "2" the sent messages. Returns true only
-     * when a non-empty list was obtained, whether from the network or from the cache.
+     * params[0] selects the list: "1" loads the inbox and "2" the sent messages. Returns true
+     * when a list was obtained, even an empty one, whether from the network or from the cache.
      */
     @Override
     protected Boolean doInBackground(String... params) {
@@ -72,7 +72,7 @@ public class InboxLoadTask extends AsyncTask<String, Void, Boolean> {
             // failed cache write after a successful fetch.
             messages = null;
         }
-        if (messages != null && messages.size() > 0) {
+        if (messages != null) {
             isFetchDataSuccess = true;
         }
         return isFetchDataSuccess;

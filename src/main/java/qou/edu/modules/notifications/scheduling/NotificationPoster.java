@@ -133,6 +133,13 @@ public class NotificationPoster {
         alarmMgr1.cancel(alarmIntent1);
     }
 
+    /**
+     * Removes the notifications this app has posted to the status bar.
+     */
+    public static void clearPosted(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
     public static void showNotification(Context context, PendingIntent contentIntent, String title, String body) {
         // Any id from 0 to 99998. Each call posts a separate notification rather than replacing
         // the last one.
@@ -146,14 +153,14 @@ public class NotificationPoster {
             CharSequence name = context.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
-            builder.a(channelId);
+            builder.setChannelId(channelId);
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        builder.b(R.drawable.qou_logo_small);
-        builder.b(title);
-        builder.a((CharSequence) body);
-        builder.a(true);
+        builder.setSmallIcon(R.drawable.qou_logo_small);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
         // Start at once, vibrate 1000 ms, then pause 1000 ms.
         long[] pattern = {0, 1000, 1000};
         builder.setVibrate(pattern);
@@ -168,10 +175,10 @@ public class NotificationPoster {
             tempIntent.putExtra("title", title);
             tempIntent.putExtra("body", body);
             contentIntent = PendingIntent.getActivity(context, RequestCodeGenerator.getTimestampInt(), tempIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
-        builder.a(contentIntent);
-        notificationManager.notify(id, builder.a());
+        builder.setContentIntent(contentIntent);
+        notificationManager.notify(id, builder.build());
         // Blocks the calling thread for 2 s after posting, so this must not run on the main
         // thread. An interruption is ignored.
         try {

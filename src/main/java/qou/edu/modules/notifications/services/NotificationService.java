@@ -44,10 +44,10 @@ public class NotificationService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(mChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-            builder.b(getString(R.string.notification_service_title));
-            builder.a((CharSequence) getString(R.string.notification_service_desc));
-            builder.b(R.drawable.qou_logo_small);
-            startForeground(1, builder.a());
+            builder.setContentTitle(getString(R.string.notification_service_title));
+            builder.setContentText(getString(R.string.notification_service_desc));
+            builder.setSmallIcon(R.drawable.qou_logo_small);
+            startForeground(1, builder.build());
         }
     }
 

@@ -28,10 +28,12 @@ import qou.edu.modules.student.entity.TextValueRecord;
 
 /**
  * Background prefetch that fills the local entity history so screens can show data offline. It
- * runs only when the user is logged in, on Wi-Fi, and history caching is enabled (the default).
- * The result is ignored by onPostExecute.
+ * runs only when the user is logged in, on Wi-Fi (on any connection when forced), and history
+ * caching is enabled (the default). The result is ignored by onPostExecute.
  */
 public class CacheNotificationsTask extends AsyncTask<Context, Void, Boolean> {
+
+    protected boolean force;
 
     @Override
     protected Boolean doInBackground(Context... params) {
@@ -41,7 +43,7 @@ public class CacheNotificationsTask extends AsyncTask<Context, Void, Boolean> {
             return false;
         }
 
-        if (!NetworkUtils.isWifiConnected(context)) {
+        if (!force && !NetworkUtils.isWifiConnected(context)) {
             return false;
         }
 

@@ -10,7 +10,7 @@ import app.prefs.SharedPrefs;
 import app.ui.anim.UiCallback;
 import app.model.DataEntity;
 import qou.edu.acad_android_app_v3.R;
-import qou.edu.modules.notifications.helper.NotificationPoster;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class LatestNotificationsTask extends AsyncTask<String, Void, Boolean> {
 
         try {
             if (onLineMode) {
-                // Clear posted notification id's on refresh clicked.
-                NotificationPoster.clearPosted(activity.getActivity(), false);
+                // Clear posted notifications on refresh clicked.
+                NotificationPoster.clearPosted(activity.getActivity());
 
                 results = new NotificationService2().getLatestNotifications(SharedPrefs.getUserInfo(activity.getActivity()));
                 // Save to database.

@@ -11,8 +11,8 @@ import app.net.NetworkUtils;
 import app.prefs.SharedPrefs;
 import qou.edu.modules.login.model.UserInfo;
 import qou.edu.modules.mailBox.ViewInboxMessageActivity;
-import qou.edu.modules.notifications.helper.NotificationPoster;
-import qou.edu.modules.notifications.util.RequestCodeGenerator;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
+import qou.edu.modules.notifications.time.RequestCodeGenerator;
 import qou.edu.modules.notifications.model.NotificationItem;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
                 // Each notification gets its own request code. PendingIntents that differ only in
                 // extras would otherwise match, and FLAG_UPDATE_CURRENT would overwrite earlier
                 // inbox notifications' message ids.
-                int requestCode = RequestCodeGenerator.nextRequestCode();
+                int requestCode = RequestCodeGenerator.getTimestampInt();
 
                 // The count is tested before it is incremented, so items at counts 0 to 15 pass.
                 // At most 16 notifications are posted, and the 17th item still draws a request
@@ -107,14 +107,14 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
                         msgBody = item.getValue(4).toString();
                         yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Post to the status bar
-                        NotificationPoster.postNotification(context, yesReceive, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
                         break;
                     case 1:
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + item.getValue(2)));
                         msgTitle = item.getValue(3).toString();
                         msgBody = item.getValue(4).toString();
                         yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationPoster.postNotification(context, yesReceive, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
                         break;
                     case 2:
                     case 3:
@@ -123,14 +123,14 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
                         msgBody = item.getValue(4).toString();
                         yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Post to the status bar
-                        NotificationPoster.postNotification(context, yesReceive, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
                         break;
                     // Unknown types are still posted, but with no intent to open.
                     default:
                         // post only
                         msgTitle = item.getValue(3).toString();
                         msgBody = item.getValue(4).toString();
-                        NotificationPoster.postNotification(context, null, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, null, msgTitle, msgBody);
                         break;
                 }
             }

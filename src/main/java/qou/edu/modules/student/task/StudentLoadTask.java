@@ -48,22 +48,22 @@ public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
                     case "1":
                         results = service.getStudentInfo(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "2":
+                    case "3":
                         results = service.getCumHrsPassed(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "3":
+                    case "4":
                         results = service.getCumHrsReg(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "4":
+                    case "2":
                         results = service.getCumAvg(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "5":
+                    case "6":
                         results = service.getMeetingSchedule(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "6":
+                    case "7":
                         results = service.getExamSchedule(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
-                    case "7":
+                    case "5":
                         results = service.getStudMarks(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
                     case "11":
@@ -88,8 +88,8 @@ public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
             // error dialog instead of partial data.
             results = null;
         }
-        // An empty list counts as a failure, just like null.
-        if (results != null && results.size() > 0) {
+        // Only a failed load is a failure; an empty list goes to the screen, which says so.
+        if (results != null) {
             result = true;
         }
         return result;
