@@ -8,17 +8,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Test-side helper for the stand-in servers (stubs/server/StandIns.java: the portal web service and
  * the card-check service). {@link #ensureUp()} starts them once per JVM as a child process, unless
  * something already listens on 127.0.0.1:443, and waits until they answer. The test JVM itself needs
  * -Djdk.net.hosts.file=stubs/hosts and the trust store target/standins/truststore.p12 (set by the build).
  */
-public final class StandIns {
+public final class StandIns extends RunListener {
 
     private static final String STARTED = "testsupport.standins.started"; // JVM-wide, across class loaders
 
-    private StandIns() {
+    /** Surefire's listener: the stand-ins are up before the first test runs. */
+    @Override
+    public void testRunStarted(Description description) {
+        ensureUp();
     }
 
     public static synchronized void ensureUp() {
