@@ -29,6 +29,7 @@ import app.prefs.SharedPrefs;
 import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.MainActivity;
 import qou.edu.modules.login.task.LoginTask;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
 
 /**
  * Login screen. A user who is already logged in is sent on to MainActivity from onCreate. The
@@ -174,11 +175,11 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
         
         
        
-        // A stored login skips the form. Notifications are turned off and MainActivity starts;
-        // LoginTask turns them back on after a fresh login.
+        // A stored login skips the form. The notification service is stopped and MainActivity
+        // starts it again; LoginTask starts it after a fresh login.
         if (SharedPrefs.isLoggedIn(this)){     
         	//disable notifications
-        	SharedPrefs.putBooleanPreference(this, "propertyKey_all_notifications", false);
+        	NotificationPoster.stopNotificationService(this);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }       

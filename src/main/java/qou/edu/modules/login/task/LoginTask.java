@@ -11,6 +11,7 @@ import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.MainActivity;
 import qou.edu.modules.login.LoginActivity;
 import qou.edu.modules.login.model.LoginResponse;
+import qou.edu.modules.notifications.scheduling.NotificationPoster;
 
 /**
  * Sends the login request off the UI thread. On success it stores the user info and opens
@@ -82,7 +83,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
             SharedPrefs.saveUserInfo(activity, response.getUserId(), response.getToken(), response.getRoleId(), response.getUserName());
             
             //re-Enable notifications
-            SharedPrefs.putBooleanPreference(activity, "propertyKey_all_notifications", true);
+            NotificationPoster.ensureServiceRunning(activity);
             
             activity.getPasswordView().setText("");
             activity.getUserNameView().setText("");
