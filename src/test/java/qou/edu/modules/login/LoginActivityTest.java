@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +24,7 @@ import app.prefs.SharedPrefs;
 import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.MainActivity;
 import qou.edu.modules.login.model.UserInfo;
+import testsupport.Screens;
 import testsupport.StandIns;
 import testsupport.Ui;
 
@@ -92,9 +92,7 @@ public class LoginActivityTest {
 
     @Test
     public void offlineShowsNoInternetToast() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Screens.offline();
         signIn("2019001", "pass1234", false);
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }

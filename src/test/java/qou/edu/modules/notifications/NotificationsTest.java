@@ -41,6 +41,7 @@ import qou.edu.modules.notifications.scheduling.NotificationPoster;
 import qou.edu.modules.notifications.services.NotificationService;
 import qou.edu.modules.notifications.services.Restarter;
 import qou.edu.modules.notifications.tasks.NotificationPushTask;
+import testsupport.Screens;
 import testsupport.StandIns;
 import testsupport.Ui;
 
@@ -58,9 +59,7 @@ public class NotificationsTest {
     }
 
     private ListView open() {
-        ListView list = Robolectric.buildActivity(ReceivedNotificationsActivity.class).setup().get().findViewById(R.id.mainListView);
-        Ui.await(() -> list.getAdapter() != null);
-        return list;
+        return Screens.list(Screens.start(ReceivedNotificationsActivity.class));
     }
 
     private int row(ListView list, String arg0) {
@@ -127,9 +126,7 @@ public class NotificationsTest {
         } finally {
             service.destroy();
         }
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Screens.offline();
         row(open(), open.getStringExtra("msgId"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.loadDataFromDb)));
     }

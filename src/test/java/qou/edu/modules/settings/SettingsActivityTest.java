@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -25,6 +24,7 @@ import app.db.DataAccessObject;
 import app.prefs.SharedPrefs;
 import qou.edu.acad_android_app_v3.R;
 import qou.edu.modules.notifications.model.NotificationItem;
+import testsupport.Screens;
 import testsupport.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +34,6 @@ public class SettingsActivityTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String dialog() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.body);
     }
 
     @Test
@@ -65,7 +61,7 @@ public class SettingsActivityTest {
             assertFalse(SharedPrefs.getBooleanPreference(app, "propertyKey_" + keys[i], true));
         }
         assertFalse(a.findViewById(R.id.notificationsNewMessageSwitch).isEnabled());
-        assertEquals(a.getString(R.string.setting_notifications_inactive_msg), dialog());
+        assertEquals(a.getString(R.string.setting_notifications_inactive_msg), Screens.dialogBody());
 
         SharedPrefs.saveUserInfo(app, "8001", "E4P6L3", "41", "");
         a = Robolectric.buildActivity(SettingsNotificationsActivity.class).setup().get();
@@ -80,7 +76,7 @@ public class SettingsActivityTest {
         Switch s = a.findViewById(R.id.saveBrowsingDataSwitch);
         s.performClick();
         assertFalse(SharedPrefs.getBooleanPreference(app, "propertyKey_activeEntityHistory", true));
-        assertEquals(a.getString(R.string.switch_inactive_msg), dialog());
+        assertEquals(a.getString(R.string.switch_inactive_msg), Screens.dialogBody());
 
         DataSyncer sync = new DataSyncer(app);
         sync.sync(true);
