@@ -1,7 +1,7 @@
 // Stand-in servers for the app, written from the app's own calls (app/api/WsClient, LoginService,
 // PortalDataService, MailService, NotificationService2, CoronaApiClient and the tasks that use them):
 //  - the portal web service  https://ws.university.example/acadRest/...   (HTTPS, 127.0.0.1:443)
-//  - the card-check service   http://api.mohe.ps/coronacheck/...          (HTTP,  127.0.0.1:80)
+//  - the card-check service   https://api.mohe.ps/coronacheck/...         (HTTPS, 127.0.0.1:443)
 //                             https://vst.eapp.gov.ps/c_api/...           (HTTPS, 127.0.0.1:443)
 // Plain JDK only. Run from the project root:  java stubs/server/StandIns.java [key-store folder]
 // Data: stubs/server/data.txt (or -Dstandins.data=...); state is kept in memory and is fresh on each start.
@@ -72,12 +72,11 @@ public class StandIns {
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls(dir)));
-        https.createContext("/", ex -> serve(ex, true));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", ex -> serve(ex, false));
-        for (HttpServer s : List.of(https, http)) { s.setExecutor(Executors.newFixedThreadPool(4)); s.start(); }
-        System.out.println("StandIns up: https://127.0.0.1:443 (ws.university.example, vst.eapp.gov.ps), "
-                + "http://127.0.0.1:80 (api.mohe.ps); trust store " + dir.resolve("truststore.p12").toAbsolutePath());
+        https.createContext("/", StandIns::serve);
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.start();
+        System.out.println("StandIns up: https://127.0.0.1:443 (ws.university.example, api.mohe.ps, vst.eapp.gov.ps); "
+                + "trust store " + dir.resolve("truststore.p12").toAbsolutePath());
     }
 
     static void load(Path file) throws Exception {
@@ -103,7 +102,7 @@ public class StandIns {
     static <T> Stream<T> where(Class<T> type, Predicate<T> p) { return all(type).stream().filter(p); }
 
     // ---- HTTP: route by host name and path ----
-    static void serve(HttpExchange ex, boolean secure) throws IOException {
+    static void serve(HttpExchange ex) throws IOException {
         int status = 200;
         String body;
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
@@ -111,17 +110,17 @@ public class StandIns {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         try {
             synchronized (StandIns.class) {
-                if (secure && host.equals("ws.university.example") && path.startsWith("/acadRest/")) {
+                if (host.equals("ws.university.example") && path.startsWith("/acadRest/")) {
                     String ep = path.substring("/acadRest/".length()).replaceFirst("\\.json$", "");
                     boolean post = ep.equals("review") || ep.equals("mailbox/send_reply_message");
                     if (!method.equals(post ? "POST" : "GET")) { status = 405; body = "[]"; }
                     else if ((body = portal(ep, q)) == null) { status = 404; body = "[]"; }
-                } else if (!secure && host.equals("api.mohe.ps") && path.startsWith("/coronacheck/")) {
+                } else if (host.equals("api.mohe.ps") && path.startsWith("/coronacheck/")) {
                     String[] r = cardCheck(path.substring("/coronacheck/".length()), method, q,
                             ex.getRequestHeaders().getFirst("Authorization"));
                     status = Integer.parseInt(r[0]);
                     body = r[1];
-                } else if (secure && host.equals("vst.eapp.gov.ps") && path.startsWith("/c_api/addCitizenAttendance/")
+                } else if (host.equals("vst.eapp.gov.ps") && path.startsWith("/c_api/addCitizenAttendance/")
                         && method.equals("GET")) {
                     body = attendance(path.substring("/c_api/addCitizenAttendance/".length()).split("/"));
                 } else {
@@ -365,7 +364,7 @@ public class StandIns {
         if (!Files.exists(keys)) {
             Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "standins", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=ws.university.example, O=Stand-ins", "-ext", "SAN=dns:ws.university.example,dns:vst.eapp.gov.ps",
+                    "-dname", "CN=ws.university.example, O=Stand-ins", "-ext", "SAN=dns:ws.university.example,dns:api.mohe.ps,dns:vst.eapp.gov.ps",
                     "-keystore", keys.toString(), "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit")
                     .inheritIO().start();
             if (p.waitFor() != 0) throw new IllegalStateException("keytool failed");

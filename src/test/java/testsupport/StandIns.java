@@ -47,12 +47,12 @@ public final class StandIns extends RunListener {
                 Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
             }
             long deadline = System.currentTimeMillis() + 60_000;
-            while (!(listening(443) && listening(80) && Files.exists(trustStore))) {
+            while (!(listening(443) && Files.exists(trustStore))) {
                 if (child != null && !child.isAlive()) {
                     throw new IllegalStateException("stand-in servers exited; see " + folder.resolve("server.log"));
                 }
                 if (System.currentTimeMillis() > deadline) {
-                    throw new IllegalStateException("stand-in servers not up on 127.0.0.1:443 and :80 with "
+                    throw new IllegalStateException("stand-in servers not up on 127.0.0.1:443 with "
                             + trustStore + " after 60 s");
                 }
                 Thread.sleep(200);

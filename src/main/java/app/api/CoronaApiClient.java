@@ -10,8 +10,10 @@ import app.prefs.SharedPrefs;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,12 +27,12 @@ public class CoronaApiClient {
     private final String checkUrl;
     private final String attendanceUrl;
 
-    public CoronaApiClient(AppCompatActivity activity, String username, String userId, String password) {
+    public CoronaApiClient(AppCompatActivity activity, String username, String userId, String password) throws UnsupportedEncodingException {
         this.activity = activity;
         this.userId = userId;
 
-        loginUrl = "http://api.mohe.ps/coronacheck/auth/login?username="+username+"&password="+password+"&contentType=json";
-        checkUrl = "http://api.mohe.ps/coronacheck/check/student?contentType=json&person_id=";
+        loginUrl = "https://api.mohe.ps/coronacheck/auth/login?username="+URLEncoder.encode(username, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8")+"&contentType=json";
+        checkUrl = "https://api.mohe.ps/coronacheck/check/student?contentType=json&person_id=";
         attendanceUrl = "https://vst.eapp.gov.ps/c_api/addCitizenAttendance/";
     }
 
@@ -44,9 +46,15 @@ public class CoronaApiClient {
                 else if ( reader.peek() == JsonToken.NUMBER )  { rData.put(key, reader.nextLong()); }
                 else if ( reader.peek() == JsonToken.STRING )  { rData.put(key, reader.nextString()); }
                 else if ( reader.peek() == JsonToken.BEGIN_ARRAY )  {
+                    List items = new ArrayList();
                     reader.beginArray();
-                    while(reader.hasNext()){ rData.put(key, parseJsonObject(reader)); }
+                    while(reader.hasNext()){
+                        if ( reader.peek() == JsonToken.BEGIN_OBJECT ) { items.add(parseJsonObject(reader)); }
+                        else if ( reader.peek() == JsonToken.STRING || reader.peek() == JsonToken.NUMBER ) { items.add(reader.nextString()); }
+                        else { reader.skipValue(); }
+                    }
                     reader.endArray();
+                    rData.put(key, items);
                 }
                 else if ( reader.peek() == JsonToken.BEGIN_OBJECT )  { rData.put(key, parseJsonObject(reader)); }
             }else{ reader.skipValue(); }
@@ -74,8 +82,8 @@ public class CoronaApiClient {
     }
 
 
-    public String recordAttendance(String personId, String date, String time, String attTypeId) throws Exception {
-        HashMap jsonDataResponse = requestJsonResponse(attendanceUrl+personId+"/"+date+"/"+time+"/"+attTypeId+"/"+userId, "GET", null);
+    public String recordAttendance(String personId, String tel, String date, String time) throws Exception {
+        HashMap jsonDataResponse = requestJsonResponse(attendanceUrl+personId+"/"+tel+"/"+date+"/"+time+"/"+userId, "GET", null);
         String message=""+jsonDataResponse.get("message");
         return message;
     }
@@ -106,11 +114,12 @@ public class CoronaApiClient {
             urlConnection.disconnect();
         }
         else if(urlConnection.getResponseCode()==403){
+            urlConnection.disconnect();
             SharedPrefs.putPreference(activity, "coronaToken", null);
             throw new Exception("Try again ...");
         }
         // the query string may hold credentials, so it is not logged
-        else System.err.println("Error when call Ws:"+url.split("\\?")[0]);
+        else { System.err.println("Error when call Ws:"+url.split("\\?")[0]); urlConnection.disconnect(); }
 
         return allValues;
     }
@@ -141,11 +150,12 @@ public class CoronaApiClient {
             urlConnection.disconnect();
         }
         else if(urlConnection.getResponseCode()==403){
+            urlConnection.disconnect();
             SharedPrefs.putPreference(activity, "coronaToken", null);
 
             throw new Exception("Try again ...");
         }
-        else System.err.println("Error when call Ws:"+url);
+        else { System.err.println("Error when call Ws:"+url); urlConnection.disconnect(); }
 
         return allValues;
     }

@@ -234,8 +234,7 @@ public class WsClient {
         request.setRequestMethod(method);
         request.connect();
 
-        // Any status other than 200 only logs the URL and returns an empty list, so callers cannot
-        // tell a failure from no data.
+        // Any status other than 200 logs the URL and throws, so callers tell a failure from no data.
         if (request.getResponseCode() == HttpURLConnection.HTTP_OK) {
             stream = request.getInputStream();
             readStream = new InputStreamReader(stream, "UTF-8");
@@ -259,6 +258,8 @@ public class WsClient {
             request.disconnect();
         } else {
             System.err.println("Error when call Ws:" + requestedUrl);
+            request.disconnect();
+            throw new IOException("HTTP " + request.getResponseCode());
         }
 
         return result;

@@ -81,6 +81,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 currMsgCount = Long.parseLong(cursor.getString(0));
             }
+            cursor.close();
         } catch (Exception exc) {
         }
 
@@ -120,7 +121,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             // stamp as lastUpdate.
             values.put(HISTORY_COLUMNS[1], DateFormatter.formatDateTime(new Date()) );
 
-            for (int i = 0; i < HISTORY_COLUMNS.length && i < strDataObj.length; i++) {
+            for (int i = 0; i < HISTORY_COLUMNS.length - 2 && i < strDataObj.length; i++) {
                 values.put(HISTORY_COLUMNS[i+2], strDataObj[i]);
             }
 
@@ -183,6 +184,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             System.out.println("SQLiteDatabaseHandler.getEntityHistory" + e);
         }
+        cursor.close();
 
         return recordList;
     }
@@ -219,6 +221,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception exc) {
             System.out.println("SQLiteDatabaseHandler.getMailboxMsg" + exc);
         }
+        cursor.close();
 
         retList.add(messages);
         retList.add(lastKnownUpdate);

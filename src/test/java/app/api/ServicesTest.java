@@ -82,7 +82,7 @@ public class ServicesTest {
         String token = client.fetchToken();
         assertEquals(Arrays.asList("مصاب", "2021-03-10 00:00:00"), client.getCoronaStatus(token, "402345678"));
         assertEquals("Invalid username or password",
-                refusal(new CoronaApiClient(activity, "rm_coord", "900111222", "Nb-2021"), null));
+                refusal(new CoronaApiClient(activity, "rm_coord", "900111222", "Nb+2021&x"), null));
         assertEquals("Try again ...", refusal(client, token + "x"));
     }
 }

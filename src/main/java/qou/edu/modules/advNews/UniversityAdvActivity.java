@@ -1,5 +1,6 @@
 package qou.edu.modules.advNews;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,12 @@ public class UniversityAdvActivity extends AppCompatActivity implements
         BulletinItem advItem = advItems.get(position);
         // position indexes advItems directly because the adapter is built on that same list. "" +
         // turns a null value into the text "null" instead of throwing.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + advItem.getValue(1))));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + advItem.getValue(1))));
+        } catch (ActivityNotFoundException e) {
+            // A link that no app opens, such as one without a scheme, is only logged.
+            System.err.println("Error in UniversityAdvActivity.onItemClick:" + e);
+        }
     }
 
 }

@@ -69,6 +69,24 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
     setupScanner();
   }
 
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      try {
+        cameraSource.a(surfaceView.getHolder());
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    tone.release();
+    super.onDestroy();
+  }
+
   private void lookupStudent() {
     if (this.scanEnabled) {
       String bId = barcodeText.getText().toString();
@@ -100,8 +118,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
           if (ContextCompat.checkSelfPermission(BarcodeScannerActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraSource.a(surfaceView.getHolder());
           } else {
-            // Without permission the camera is not started here. Request code 201 is used for the
-            // request.
+            // Without permission the camera is not started here but in onRequestPermissionsResult,
+            // once request 201 is granted.
             ActivityCompat.requestPermissions(BarcodeScannerActivity.this, new String[] { Manifest.permission.CAMERA }, 201);
           }
         } catch (IOException e) {

@@ -152,7 +152,7 @@ public class ViewInboxMessageActivity extends AppCompatActivity implements UiCal
 	    							+ "</body></html>";
 	    	
 	            
-	    	bodyView.loadData(htmlDocument, "text/html; charset=UTF-8", null);
+	    	bodyView.loadDataWithBaseURL(null, htmlDocument, "text/html", "UTF-8", null);
 	    	
 	        // Only an exact "Y" counts as having an attachment.
 	        if (message.getValue(2).toString().equals("Y")) {

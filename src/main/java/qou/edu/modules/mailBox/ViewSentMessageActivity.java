@@ -100,7 +100,7 @@ public class ViewSentMessageActivity extends AppCompatActivity implements UiCall
 								message.getValue(10)
 								+ "</body></html>";
 	    		    	
-	    	bodyView.loadData(msgBody, "text/html; charset=UTF-8", null);
+	    	bodyView.loadDataWithBaseURL(null, msgBody, "text/html", "UTF-8", null);
 	    		    	
 	        // Only an exact "Y" counts as having an attachment.
 	        if (message.getValue(2).toString().equals("Y")) {

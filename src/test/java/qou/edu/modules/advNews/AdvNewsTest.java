@@ -37,6 +37,10 @@ public class AdvNewsTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.university.example/centres/nablus/adv/31", view.getDataString());
+
+        shadowOf(a.getApplication()).checkActivities(true); // now no app opens the link
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceHolder;
@@ -96,9 +97,17 @@ public class BarcodeScannerActivityTest {
     }
 
     @Test
-    public void withoutThePermissionTheCameraAsksForIt() {
+    public void withoutThePermissionTheCameraAsksForItAndStartsOnceGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        surfaceCreated(null);
+        surfaceCreated("403456789");
         assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("", ((TextView) scanner.findViewById(R.id.barcode_text)).getText().toString());
+
+        shadowOf(scanner).clearNextStartedActivities(); // the permission request
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(201, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Ui.await(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        result(shadowOf(scanner).getNextStartedActivity(), "عمر حسن سليم");
     }
 }

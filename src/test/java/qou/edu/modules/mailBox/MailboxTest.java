@@ -63,7 +63,7 @@ public class MailboxTest {
     public void aReplyReachesTheSenderAndAnEmptyOneIsNotSent() {
         Activity msg = open(ViewInboxMessageActivity.class, "1001");
         body(msg);
-        String reply = "شكرا " + System.nanoTime();
+        String reply = "شكرا 100% #" + System.nanoTime();
         assertEquals(str(R.string.sendReplyMsgSuccessfully), reply(msg, reply));
         assertEquals(str(R.string.failSendReplyMsg), reply(msg, ""));
 
@@ -80,6 +80,7 @@ public class MailboxTest {
         View received = row(list(start(InboxActivity.class)), newest);
         assertEquals("أحمد خالد يوسف", texts(received).get(1));
         assertEquals(R.drawable.ic_new_msg, icon(received));
+        assertTrue(body(open(ViewInboxMessageActivity.class, newest)).contains(reply));
     }
 
     @Test
@@ -114,11 +115,12 @@ public class MailboxTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra("msgId", msgId)).setup().get();
     }
 
-    /** The HTML body, once the message has loaded. */
+    /** The HTML body, once the message has loaded as plain (not URL-encoded) text. */
     private static String body(Activity msg) {
         WebView web = msg.findViewById(R.id.mailBoxMsgBodyWebView);
-        Ui.await(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        Ui.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static int icon(View row) {

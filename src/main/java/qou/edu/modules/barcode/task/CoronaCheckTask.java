@@ -36,26 +36,27 @@ public class CoronaCheckTask extends AsyncTask<String, Void, List> {
     	AppCompatActivity activity = resultCallback.getActivity();
     	online = NetworkUtils.hasInternetConnection(activity) ;
     	
-        // params must hold seven strings in this order: barcode, user code, login URL, check URL,
-        // attendance URL, location, device id. Fewer than seven throws here, outside the try.
+        // params must hold seven strings in this order: barcode (the id card), phone, coordinator
+        // user id, coordinator id card, coordinator password, day, time. Fewer than seven throws
+        // here, outside the try.
         String barcodeContent = params[0];
-        String userCode = params[1];
-        String urlLogin = params[2];
-        String urlCheck = params[3];
-        String urlAttendance = params[4];
-        String location = params[5];
-        String deviceId = params[6];
+        String userTel = params[1];
+        String coordinatorUserId = params[2];
+        String coordinatorIdCard = params[3];
+        String coordinatorPwd = params[4];
+        String dayDate = params[5];
+        String time = params[6];
                 
         // Stays empty when offline or when the barcode is null or empty, so the callback then gets
         // an empty list.
         List result  =  new ArrayList();
         // Check if it's forbidden or OK
         try {
-        	CoronaApiClient corona = new CoronaApiClient(activity, urlLogin, urlCheck, urlAttendance);
+        	CoronaApiClient corona = new CoronaApiClient(activity, coordinatorUserId, coordinatorIdCard, coordinatorPwd);
         	if (online && barcodeContent != null && barcodeContent.length() > 0) {
         		        		
         		// The token is cached in preferences and fetched only when none is stored. A
-        		// stored token is reused as it is.
+        		// stored token is reused until the server refuses it.
         		String token = SharedPrefs.getPreference(activity, "coronaToken", null);
         		        		
         		if(token == null) {
@@ -72,13 +73,15 @@ public class CoronaCheckTask extends AsyncTask<String, Void, List> {
         			String actionMsg = "" + result.get(0);
         			
         			if(actionMsg.equalsIgnoreCase("forbidden")) {
-        				// A forbidden status is replaced by a single retry message for display.
+        				// A forbidden status is replaced by a single retry message for display, and
+        				// the refused token is dropped so that the retry fetches a new one.
+        				SharedPrefs.putPreference(activity, "coronaToken", null);
         				result.clear();
         				actionMsg = "يرجى المحاولة مرة اخرى";
         				result.add(actionMsg);
         			}else if(actionMsg.equals("سليم")) {
         				//get attendance result
-            			result.add(corona.recordAttendance(barcodeContent, userCode, location, deviceId));        			
+            			result.add(corona.recordAttendance(barcodeContent, userTel, dayDate, time));        			
         			}
         		}
         	}

@@ -43,7 +43,8 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         boolean success = false;
 
-        // Any exception leaves response null, which is then handled like a rejected login.
+        // Any exception (no answer, or an error status) leaves response null, which is then shown
+        // as a failed request rather than as a rejected login.
         try {
         	// The OS release string is what is sent as the phone id.
         	String phoneId = Build.VERSION.RELEASE + "";
@@ -64,7 +65,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
                 success = true;
 
         } else {
-            errorMessage = activity.getString(R.string.invalid_user_or_pwd_label);
+            errorMessage = activity.getString(R.string.loadDataError);
         }
 
         return success;
