@@ -176,7 +176,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
     scanEnabled = true;
     if (items != null && items.size() > 0) {
       StudentContact c = (StudentContact) items.get(0);
-      Intent intent = new Intent(BarcodeScannerActivity.this, BarcodeScanneru64du64du64du64du64dResultActivity.class);
+      Intent intent = new Intent(BarcodeScannerActivity.this, BarcodeScannerResultActivity.class);
       // Positions 0 to 7 of the contact must all be non-null, since toString is called on each.
       // The extra keys must match those read by the result screen.
       intent.putExtra("idcardNo", c.getValue(0).toString());

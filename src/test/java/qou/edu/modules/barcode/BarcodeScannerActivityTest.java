@@ -62,7 +62,7 @@ public class BarcodeScannerActivityTest {
 
     private Activity result(Intent intent, String name) {
         Activity r = Robolectric.buildActivity(
-                BarcodeScanneru64du64du64du64du64dResultActivity.class, intent).setup().get();
+                BarcodeScannerResultActivity.class, intent).setup().get();
         assertEquals(name, text(r, R.id.userNameTextView));
         Ui.await(() -> text(r, R.id.resultTestTextView).length() > 0);
         return r;

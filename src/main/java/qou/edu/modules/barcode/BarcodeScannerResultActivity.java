@@ -17,7 +17,7 @@ import qou.edu.modules.barcode.task.CoronaCheckTask;
 /**
  * Shows the check result for the scanned student, with data passed in as intent extras.
  */
-public class BarcodeScanneru64du64du64du64du64dResultActivity extends AppCompatActivity implements UiCallback {
+public class BarcodeScannerResultActivity extends AppCompatActivity implements UiCallback {
 
   private TextView userNameText;
 
