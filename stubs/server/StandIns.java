@@ -1,5 +1,5 @@
 // Stand-in servers for the app, written from the app's own calls (app/api/WsClient, LoginService,
-// PortalDataService, MailService, NotificationService2, CoronaApiClient and the tasks that use them):
+// PortalDataService, MailService, NotificationDataService, CoronaApiClient and the tasks that use them):
 //  - the portal web service  https://ws.university.example/acadRest/...   (HTTPS, 127.0.0.1:443)
 //  - the card-check service   https://api.mohe.ps/coronacheck/...         (HTTPS, 127.0.0.1:443)
 //                             https://vst.eapp.gov.ps/c_api/...           (HTTPS, 127.0.0.1:443)

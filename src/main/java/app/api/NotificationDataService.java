@@ -13,7 +13,7 @@ import qou.edu.modules.notifications.model.NotificationItem;
  * Turns notification responses from WsClient into NotificationItem lists. A failed or empty
  * response gives an empty list, never null.
  */
-public class NotificationService2 {
+public class NotificationDataService {
 
     /**
      * Checks for new notifications

@@ -52,7 +52,7 @@ public class ServicesTest {
         assertTrue(inbox.containsAll(Arrays.asList("1001", "1002", "1004")) && !inbox.contains("1006"));
         inbox = column(new MailService().getInbox(sara), 0);
         assertTrue(inbox.contains("1002") && !inbox.contains("1001"));
-        List<String> links = column(new NotificationService2().getLatestNotifications(sara), 2);
+        List<String> links = column(new NotificationDataService().getLatestNotifications(sara), 2);
         assertTrue(links.contains("https://www.university.example/centres/nablus/adv/31")
                 && !links.contains("https://www.university.example/centres/ramallah/adv/77"));
     }

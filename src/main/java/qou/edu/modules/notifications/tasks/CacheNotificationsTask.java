@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 import app.api.MailService;
-import app.api.NotificationService2;
+import app.api.NotificationDataService;
 import app.api.PortalDataService;
 import app.db.DataAccessObject;
 import app.net.NetworkUtils;
@@ -111,7 +111,7 @@ public class CacheNotificationsTask extends AsyncTask<Context, Void, Boolean> {
             List<BulletinItem> bulletinItems = portalService.getAdvUni(user);
             db.saveEntityHistory(new BulletinItem(), bulletinItems);
 
-            List<NotificationItem> notificationItems = new NotificationService2().getLatestNotifications(user);
+            List<NotificationItem> notificationItems = new NotificationDataService().getLatestNotifications(user);
             // Saved under the same NotificationItem key that LatestNotificationsTask reads when
             // offline.
             db.saveEntityHistory(new NotificationItem(), notificationItems);

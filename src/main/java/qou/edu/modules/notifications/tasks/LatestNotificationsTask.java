@@ -2,7 +2,7 @@ package qou.edu.modules.notifications.tasks;
 
 import android.os.AsyncTask;
 
-import app.api.NotificationService2;
+import app.api.NotificationDataService;
 import app.db.DataAccessObject;
 import app.ui.dialogs.DialogUtil;
 import app.net.NetworkUtils;
@@ -41,7 +41,7 @@ public class LatestNotificationsTask extends AsyncTask<String, Void, Boolean> {
                 // Clear posted notifications on refresh clicked.
                 NotificationPoster.clearPosted(activity.getActivity());
 
-                results = new NotificationService2().getLatestNotifications(SharedPrefs.getUserInfo(activity.getActivity()));
+                results = new NotificationDataService().getLatestNotifications(SharedPrefs.getUserInfo(activity.getActivity()));
                 // Save to database.
                 db.saveEntityHistory(entityKey, results);
             } else {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import app.api.NotificationService2;
+import app.api.NotificationDataService;
 import app.net.NetworkUtils;
 import app.prefs.SharedPrefs;
 import qou.edu.modules.login.model.UserInfo;
@@ -59,7 +59,7 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
                     break;
             }
 
-            List<NotificationItem> result = new NotificationService2().checkNewNotifications(user, newMessageNotificationsEnabled, collegeAdvNotificationsEnabled, universityAdvNotificationsEnabled, newsNotificationsEnabled);
+            List<NotificationItem> result = new NotificationDataService().checkNewNotifications(user, newMessageNotificationsEnabled, collegeAdvNotificationsEnabled, universityAdvNotificationsEnabled, newsNotificationsEnabled);
 
             PendingIntent yesReceive = null;
             String msgTitle;
