@@ -17,6 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -34,9 +39,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
 
   private SurfaceView surfaceView;
 
-  private c.a.a.a.j.e.b_2 scanner;
+  private BarcodeDetector scanner;
 
-  private c.a.a.a.j.a_2 cameraSource;
+  private CameraSource cameraSource;
 
   private TextView barcodeText;
 
@@ -74,7 +79,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       try {
-        cameraSource.a(surfaceView.getHolder());
+        cameraSource.start(surfaceView.getHolder());
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -98,13 +103,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
   }
 
   private void setupScanner() {
-    c.a.a.a.j.e.b_2.a_2 builder = new c.a.a.a.j.e.b_2.a_2(this);
-    builder.a(0);
-    scanner = builder.a();
-    c.a.a.a.j.a_2.a_3 sBuilder = new c.a.a.a.j.a_2.a_3(this, scanner);
-    sBuilder.a(1920, 1080);
-    sBuilder.a(true);
-    cameraSource = sBuilder.a();
+    BarcodeDetector.Builder builder = new BarcodeDetector.Builder(this);
+    builder.setBarcodeFormats(Barcode.ALL_FORMATS);
+    scanner = builder.build();
+    CameraSource.Builder sBuilder = new CameraSource.Builder(this, scanner);
+    sBuilder.setRequestedPreviewSize(1920, 1080);
+    sBuilder.setAutoFocusEnabled(true);
+    cameraSource = sBuilder.build();
 
     surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
       @Override
@@ -116,7 +121,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
       public void surfaceCreated(SurfaceHolder holder) {
         try {
           if (ContextCompat.checkSelfPermission(BarcodeScannerActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            cameraSource.a(surfaceView.getHolder());
+            cameraSource.start(surfaceView.getHolder());
           } else {
             // Without permission the camera is not started here but in onRequestPermissionsResult,
             // once request 201 is granted.
@@ -129,19 +134,19 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
 
       @Override
       public void surfaceDestroyed(SurfaceHolder holder) {
-        cameraSource.a();
+        cameraSource.stop();
       }
     });
 
-    scanner.a(new c.a.a.a.j.b_2.b_3<c.a.a.a.j.e.a_2>() {
+    scanner.setProcessor(new Detector.Processor<Barcode>() {
       @Override
-      public void a() {
+      public void release() {
         Toast.makeText(getApplicationContext(), "To prevent memory leaks barcode scanner has been stopped", Toast.LENGTH_SHORT).show();
       }
 
       @Override
-      public void a(c.a.a.a.j.b_2.a_2<c.a.a.a.j.e.a_2> detections) {
-        final SparseArray<c.a.a.a.j.e.a_2> barcodes = detections.a();
+      public void receiveDetections(Detector.Detections<Barcode> detections) {
+        final SparseArray<Barcode> barcodes = detections.getDetectedItems();
 
         // Empty detection batches are skipped.
         if (barcodes.size() != 0) {
@@ -150,11 +155,11 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
               // Checked inside the runnable because detections keep arriving while a lookup is in
               // flight.
               if (scanEnabled) {
-                if (barcodes.valueAt(0).g != null) {
+                if (barcodes.valueAt(0).email != null) {
                   barcodeText.removeCallbacks(null);
-                  barcodeValue = barcodes.valueAt(0).g.c;
+                  barcodeValue = barcodes.valueAt(0).email.address;
                 } else {
-                  barcodeValue = barcodes.valueAt(0).d;
+                  barcodeValue = barcodes.valueAt(0).displayValue;
                 }
                 barcodeText.setText(barcodeValue);
                 // Plays the tone for 150 ms.
