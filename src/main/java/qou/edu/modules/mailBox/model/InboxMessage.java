@@ -9,7 +9,7 @@ import app.model.DataEntity;
 public class InboxMessage implements DataEntity {
     /**
      * Fields are reached by position, not declaration order. The adapter relies on 1 for subject,
-     * 2 for the attachment flag, 4 for date, 5 for the unread flag and 7 for sender name.
+     * 2 for the attachment flag, 4 for date, 5 for the viewed flag and 7 for sender name.
      * Reordering the cases changes what rows display.
      */
     private String folder;
@@ -18,8 +18,8 @@ public class InboxMessage implements DataEntity {
     private String body;
     private String date;
     private String hasAttachment;
-    private String priority;
-    private String isUnread;
+    private String termNo;
+    private String viewed;
     private String recipient;
     private String senderName;
     private String flags;
@@ -51,7 +51,7 @@ public class InboxMessage implements DataEntity {
                 result = date;
                 break;
             case 5:
-                result = isUnread;
+                result = viewed;
                 break;
             case 6:
                 result = folder;
@@ -60,7 +60,7 @@ public class InboxMessage implements DataEntity {
                 result = senderName;
                 break;
             case 8:
-                result = priority;
+                result = termNo;
                 break;
             case 9:
                 result = body;
@@ -95,7 +95,7 @@ public class InboxMessage implements DataEntity {
                 date = value.toString();
                 break;
             case 5:
-                isUnread = value.toString();
+                viewed = value.toString();
                 break;
             case 6:
                 folder = value.toString();
@@ -104,7 +104,7 @@ public class InboxMessage implements DataEntity {
                 senderName = value.toString();
                 break;
             case 8:
-                priority = value.toString();
+                termNo = value.toString();
                 break;
             case 9:
                 body = value.toString();

@@ -8,18 +8,19 @@ import app.model.DataEntity;
 
 public class MessageDetail implements DataEntity {
     /**
-     * Indices 0 to 7 match InboxMessage and SentMessage. From 8 on they differ: 8 is body, 9
-     * replyTo, 10 category and 11 threadId. Code that shares index constants with the list
-     * entities must treat these separately.
+     * Indices 0 to 7 match InboxMessage and SentMessage. From 8 on they differ: 8 is an unused
+     * slot, 9 replyTo, 10 body (the message text) and 11 senderId (the sender's user id). Code
+     * that shares index constants with the list entities must treat these separately. MailService
+     * fills only 0, 1, 2, 4, 7, 10 and 11, and the mailbox cache restores the same except 11.
      */
     private String messageId;
-    private String threadId;
+    private String senderId;
     private String subject;
-    private String body;
+    private String unusedSlot;
     private String date;
     private String hasAttachment;
-    private String isUnread;
-    private String category;
+    private String viewed;
+    private String body;
     private String replyTo;
     private String recipient;
     private String senderName;
@@ -52,7 +53,7 @@ public class MessageDetail implements DataEntity {
                 result = date;
                 break;
             case 5:
-                result = isUnread;
+                result = viewed;
                 break;
             case 6:
                 result = folder;
@@ -61,16 +62,16 @@ public class MessageDetail implements DataEntity {
                 result = senderName;
                 break;
             case 8:
-                result = body;
+                result = unusedSlot;
                 break;
             case 9:
                 result = replyTo;
                 break;
             case 10:
-                result = category;
+                result = body;
                 break;
             case 11:
-                result = threadId;
+                result = senderId;
                 break;
             // Indices outside 0 to 11 read as null.
             default:
@@ -99,7 +100,7 @@ public class MessageDetail implements DataEntity {
                 date = value.toString();
                 break;
             case 5:
-                isUnread = value.toString();
+                viewed = value.toString();
                 break;
             case 6:
                 folder = value.toString();
@@ -108,16 +109,16 @@ public class MessageDetail implements DataEntity {
                 senderName = value.toString();
                 break;
             case 8:
-                body = value.toString();
+                unusedSlot = value.toString();
                 break;
             case 9:
                 replyTo = value.toString();
                 break;
             case 10:
-                category = value.toString();
+                body = value.toString();
                 break;
             case 11:
-                threadId = value.toString();
+                senderId = value.toString();
                 break;
         }
     }

@@ -7,17 +7,16 @@ import app.model.DataEntity;
  */
 public class SentMessage implements DataEntity {
     /**
-     * Indices 0 to 7 match InboxMessage, but 8 is threadId here where InboxMessage has priority,
-     * and 9 is body. SentAdapter relies on 1 for subject, 2 for the attachment flag and 4 for
-     * date.
+     * Indices 0 to 10 match InboxMessage: 5 is the viewed flag and 8 is termNo in both. SentAdapter
+     * relies on 1 for subject, 2 for the attachment flag and 4 for date.
      */
     private String messageId;
-    private String threadId;
+    private String termNo;
     private String subject;
     private String body;
     private String date;
     private String hasAttachment;
-    private String isUnread;
+    private String viewed;
     private String recipient;
     private String senderName;
     private String folder;
@@ -50,7 +49,7 @@ public class SentMessage implements DataEntity {
                 result = date;
                 break;
             case 5:
-                result = isUnread;
+                result = viewed;
                 break;
             case 6:
                 result = folder;
@@ -59,7 +58,7 @@ public class SentMessage implements DataEntity {
                 result = senderName;
                 break;
             case 8:
-                result = threadId;
+                result = termNo;
                 break;
             case 9:
                 result = body;
@@ -94,7 +93,7 @@ public class SentMessage implements DataEntity {
                 date = value.toString();
                 break;
             case 5:
-                isUnread = value.toString();
+                viewed = value.toString();
                 break;
             case 6:
                 folder = value.toString();
@@ -103,7 +102,7 @@ public class SentMessage implements DataEntity {
                 senderName = value.toString();
                 break;
             case 8:
-                threadId = value.toString();
+                termNo = value.toString();
                 break;
             case 9:
                 body = value.toString();

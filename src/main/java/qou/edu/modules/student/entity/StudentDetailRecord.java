@@ -7,16 +7,16 @@ import app.model.DataEntity;
  */
 public class StudentDetailRecord implements DataEntity {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
-    private String fifth;
-    private String sixth;
-    private String seventh;
-    private String eighth;
-    private String ninth;
-    private String tenth;
+    private String courseNo;
+    private String courseSeq;
+    private String hw1;
+    private String mid;
+    private String hw2;
+    private String finalExam;
+    private String finalPrac;
+    private String courseName;
+    private String mark;
+    private String status;
 
     /**
      * Matches the ten cases below: indexes 0 to 9 in field declaration order. A new field needs
@@ -34,25 +34,25 @@ public class StudentDetailRecord implements DataEntity {
     public Object getValue(int index) {
         switch (index) {
             case 0:
-                return first;
+                return courseNo;
             case 1:
-                return second;
+                return courseSeq;
             case 2:
-                return third;
+                return hw1;
             case 3:
-                return fourth;
+                return mid;
             case 4:
-                return fifth;
+                return hw2;
             case 5:
-                return sixth;
+                return finalExam;
             case 6:
-                return seventh;
+                return finalPrac;
             case 7:
-                return eighth;
+                return courseName;
             case 8:
-                return ninth;
+                return mark;
             case 9:
-                return tenth;
+                return status;
             default:
                 return null;
         }
@@ -66,34 +66,34 @@ public class StudentDetailRecord implements DataEntity {
     public void setValue(int index, Object value) {
         switch (index) {
             case 0:
-                first = value.toString();
+                courseNo = value.toString();
                 break;
             case 1:
-                second = value.toString();
+                courseSeq = value.toString();
                 break;
             case 2:
-                third = value.toString();
+                hw1 = value.toString();
                 break;
             case 3:
-                fourth = value.toString();
+                mid = value.toString();
                 break;
             case 4:
-                fifth = value.toString();
+                hw2 = value.toString();
                 break;
             case 5:
-                sixth = value.toString();
+                finalExam = value.toString();
                 break;
             case 6:
-                seventh = value.toString();
+                finalPrac = value.toString();
                 break;
             case 7:
-                eighth = value.toString();
+                courseName = value.toString();
                 break;
             case 8:
-                ninth = value.toString();
+                mark = value.toString();
                 break;
             case 9:
-                tenth = value.toString();
+                status = value.toString();
                 break;
         }
     }

@@ -10,18 +10,18 @@ public class StudentProfileRecord implements DataEntity {
     /**
      * A new field needs a matching case in getValue and setValue and a larger size().
      */
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
-    private String fifth;
-    private String sixth;
-    private String seventh;
-    private String eighth;
-    private String ninth;
-    private String tenth;
-    private String eleventh;
-    private String twelfth;
+    private String courseNo;
+    private String sessionDate;
+    private String sessionNo;
+    private String courseName;
+    private String classNo;
+    private String tutorName;
+    private String beginTime;
+    private String buildingName;
+    private String roomNo;
+    private String columnNo;
+    private String rowNo;
+    private String examDay;
 
     /**
      * Matches the twelve cases below: indexes 0 to 11 in field declaration order.
@@ -38,29 +38,29 @@ public class StudentProfileRecord implements DataEntity {
     public Object getValue(int index) {
         switch (index) {
             case 0:
-                return first;
+                return courseNo;
             case 1:
-                return second;
+                return sessionDate;
             case 2:
-                return third;
+                return sessionNo;
             case 3:
-                return fourth;
+                return courseName;
             case 4:
-                return fifth;
+                return classNo;
             case 5:
-                return sixth;
+                return tutorName;
             case 6:
-                return seventh;
+                return beginTime;
             case 7:
-                return eighth;
+                return buildingName;
             case 8:
-                return ninth;
+                return roomNo;
             case 9:
-                return tenth;
+                return columnNo;
             case 10:
-                return eleventh;
+                return rowNo;
             case 11:
-                return twelfth;
+                return examDay;
             default:
                 return null;
         }
@@ -74,40 +74,40 @@ public class StudentProfileRecord implements DataEntity {
     public void setValue(int index, Object value) {
         switch (index) {
             case 0:
-                first = value.toString();
+                courseNo = value.toString();
                 break;
             case 1:
-                second = value.toString();
+                sessionDate = value.toString();
                 break;
             case 2:
-                third = value.toString();
+                sessionNo = value.toString();
                 break;
             case 3:
-                fourth = value.toString();
+                courseName = value.toString();
                 break;
             case 4:
-                fifth = value.toString();
+                classNo = value.toString();
                 break;
             case 5:
-                sixth = value.toString();
+                tutorName = value.toString();
                 break;
             case 6:
-                seventh = value.toString();
+                beginTime = value.toString();
                 break;
             case 7:
-                eighth = value.toString();
+                buildingName = value.toString();
                 break;
             case 8:
-                ninth = value.toString();
+                roomNo = value.toString();
                 break;
             case 9:
-                tenth = value.toString();
+                columnNo = value.toString();
                 break;
             case 10:
-                eleventh = value.toString();
+                rowNo = value.toString();
                 break;
             case 11:
-                twelfth = value.toString();
+                examDay = value.toString();
                 break;
         }
     }

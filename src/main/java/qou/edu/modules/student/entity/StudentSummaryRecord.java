@@ -7,14 +7,14 @@ import app.model.DataEntity;
  */
 public class StudentSummaryRecord implements DataEntity {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
-    private String fifth;
-    private String sixth;
-    private String seventh;
-    private String eighth;
+    private String studentName;
+    private String studentId;
+    private String centerName;
+    private String area;
+    private String program;
+    private String specialization;
+    private String majorSheet;
+    private String concentration;
 
     /**
      * Matches the eight cases below: indexes 0 to 7 in field declaration order. A new field needs
@@ -32,21 +32,21 @@ public class StudentSummaryRecord implements DataEntity {
     public Object getValue(int index) {
         switch (index) {
             case 0:
-                return first;
+                return studentName;
             case 1:
-                return second;
+                return studentId;
             case 2:
-                return third;
+                return centerName;
             case 3:
-                return fourth;
+                return area;
             case 4:
-                return fifth;
+                return program;
             case 5:
-                return sixth;
+                return specialization;
             case 6:
-                return seventh;
+                return majorSheet;
             case 7:
-                return eighth;
+                return concentration;
             default:
                 return null;
         }
@@ -60,28 +60,28 @@ public class StudentSummaryRecord implements DataEntity {
     public void setValue(int index, Object value) {
         switch (index) {
             case 0:
-                first = value.toString();
+                studentName = value.toString();
                 break;
             case 1:
-                second = value.toString();
+                studentId = value.toString();
                 break;
             case 2:
-                third = value.toString();
+                centerName = value.toString();
                 break;
             case 3:
-                fourth = value.toString();
+                area = value.toString();
                 break;
             case 4:
-                fifth = value.toString();
+                program = value.toString();
                 break;
             case 5:
-                sixth = value.toString();
+                specialization = value.toString();
                 break;
             case 6:
-                seventh = value.toString();
+                majorSheet = value.toString();
                 break;
             case 7:
-                eighth = value.toString();
+                concentration = value.toString();
                 break;
         }
     }
