@@ -93,7 +93,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     new String[]{msgCategory});
             db.close();
         } catch (Exception exc) {
-            System.out.println("Error in SQLiteDatabaseHandler.deleteOldMailboxMsg:" + exc);
+            System.out.println("Error in AppDatabaseHelper.deleteOldMailboxMsg:" + exc);
         }
     }
 
@@ -111,8 +111,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 Object val = dataObj.getValue(i);
                 // Null values are stored as empty strings; all others are stored as their string
                 // form.
-                val = val != null ? "" + dataObj.getValue(i) : "";
-                strDataObj[i] = (String)val;
+                strDataObj[i] = val != null ? "" + val : "";
             }
 
             values = new ContentValues();
@@ -182,7 +181,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            System.out.println("SQLiteDatabaseHandler.getEntityHistory" + e);
+            System.out.println("AppDatabaseHelper.queryEntityHistory" + e);
         }
         cursor.close();
 
@@ -219,7 +218,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 messages.add(msg);
             }
         } catch (Exception exc) {
-            System.out.println("SQLiteDatabaseHandler.getMailboxMsg" + exc);
+            System.out.println("AppDatabaseHelper.queryMailboxMsg" + exc);
         }
         cursor.close();
 

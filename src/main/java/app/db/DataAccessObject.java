@@ -43,7 +43,7 @@ public class DataAccessObject {
             DataEntity data;
             for (Object obj : rawList) {
                 String[] colVals = (String[])obj;
-                data = (DataEntity)Class.forName(tmpl.getClass().getName()).getConstructors()[0].newInstance();
+                data = (DataEntity)tmpl.getClass().getConstructors()[0].newInstance();
                 for (int i = 0; i < data.size(); i++) {
                     String val = colVals[i+2];
                     val = val != null ? val : "";
@@ -54,7 +54,7 @@ public class DataAccessObject {
             }
 
         } catch (Exception e) {
-            System.err.println("Error in DataAccessObjectImpl.getEntityHistory:" + e);
+            System.err.println("Error in DataAccessObject.getEntityHistory:" + e);
         }
         retList.add(list);
         retList.add(lastUpdate);
@@ -88,7 +88,7 @@ public class DataAccessObject {
                 adh.insertEntityHistory(list);
             }
         } catch (Exception e) {
-            System.err.println("Error in DataAccessObjectImpl.saveOrUpdate:" + e);
+            System.err.println("Error in DataAccessObject.saveEntityHistory:" + e);
         }
     }
 
@@ -109,7 +109,7 @@ public class DataAccessObject {
             adh.insertMailbox(messages, msgCategory);
             adh.deleteOldMailboxMsg(msgCategory);
         } catch (Exception e) {
-            System.err.println("Error in DataAccessObjectImpl.saveOrUpdate:" + e);
+            System.err.println("Error in DataAccessObject.saveMailboxMessages:" + e);
         }
     }
 }

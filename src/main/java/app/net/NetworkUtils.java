@@ -42,9 +42,9 @@ public class NetworkUtils {
      * @param activity
      */
     public static boolean updateStatusBarColor(AppCompatActivity activity) {
-        boolean result = (hasInternetConnection(activity));
+        boolean result = hasInternetConnection(activity);
         try{
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -53,7 +53,7 @@ public class NetworkUtils {
                         activity.getResources().getColor(R.color.colorBtnDefaultPrimaryDark)
                 );
             }
-        } catch(Exception e){ System.err.println("Error in InternetConnection.hasConnection:"+e); }
+        } catch(Exception e){ System.err.println("Error in NetworkUtils.updateStatusBarColor:"+e); }
 
         return result;
     }

@@ -49,7 +49,7 @@ public class SharedPrefs {
             returnVal.setUserCode(acadAppPref.getString("userCode", null));
             returnVal.setUserRoleId(acadAppPref.getString("userRoleId", null));
             returnVal.setUserName(acadAppPref.getString("userName", null));
-        }catch (Exception e){ System.err.println("Error in SharedPref.getUserInfo:"+e); }
+        }catch (Exception e){ System.err.println("Error in SharedPrefs.getUserInfo:"+e); }
 
         return returnVal;
     }

@@ -87,7 +87,7 @@ public class SentMsgActivity extends AppCompatActivity implements AdapterView.On
             intent.putExtra("msgId", msg.getValue(0).toString());
             startActivity(intent);
         } catch (Exception e) {
-            System.err.println("Error in InboxActivity.onItemClick:" + e);
+            System.err.println("Error in SentMsgActivity.onItemClick:" + e);
         }
     }
 }

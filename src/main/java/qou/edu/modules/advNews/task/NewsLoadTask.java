@@ -75,7 +75,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
         }
       }
     } catch (Exception e) {
-      System.err.println("Error in AdvNewsAsyncTask.doInBackground:" + e);
+      System.err.println("Error in NewsLoadTask.doInBackground:" + e);
       items = null;
     }
     // Only a failed load is a failure; an empty feed goes to the screen, which says so.

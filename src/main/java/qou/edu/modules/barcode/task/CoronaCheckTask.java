@@ -86,7 +86,7 @@ public class CoronaCheckTask extends AsyncTask<String, Void, List> {
         		}
         	}
         }catch (Exception e) {
-            System.err.println("Error in CoronaCheckAsyncTask.doInBackground:" + e);
+            System.err.println("Error in CoronaCheckTask.doInBackground:" + e);
             // Errors become one more list entry holding the exception message, so the callback
             // shows them like ordinary rows.
             result.add(e.getMessage());

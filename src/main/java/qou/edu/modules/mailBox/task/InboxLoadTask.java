@@ -67,7 +67,7 @@ public class InboxLoadTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception ex) {
-            System.err.println("Error in MailboxAsyncTask.doInBackground:" + ex);
+            System.err.println("Error in InboxLoadTask.doInBackground:" + ex);
             // Any failure here clears the list, so the error dialog is shown. This includes a
             // failed cache write after a successful fetch.
             messages = null;

@@ -40,7 +40,7 @@ public class SendReplyTask extends AsyncTask<String, Void, Boolean> {
             }
         } catch (Exception ex) {
             // Exceptions are only logged, and the reply is reported as failed.
-            System.err.println("Error in MailboxSendReplyMsgAsyncTask.doInBackground:" + ex);
+            System.err.println("Error in SendReplyTask.doInBackground:" + ex);
         }
         return isSuccess;
     }

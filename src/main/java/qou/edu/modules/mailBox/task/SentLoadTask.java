@@ -73,7 +73,7 @@ public class SentLoadTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception ex) {
-            System.err.println("Error in MailboxAsyncTask.doInBackground:" + ex);
+            System.err.println("Error in SentLoadTask.doInBackground:" + ex);
             // Any failure, including a failed cache write, clears the result so the error dialog
             // is shown.
             messages = null;

@@ -117,7 +117,7 @@ public class CacheNotificationsTask extends AsyncTask<Context, Void, Boolean> {
             db.saveEntityHistory(new NotificationItem(), notificationItems);
 
         } catch (Exception e) {
-            System.err.println("Error in CachDataIfWifiAvailablelAsyncTask.doInBackground:" + e);
+            System.err.println("Error in CacheNotificationsTask.doInBackground:" + e);
         }
 
         // True even when a fetch failed, as long as the preconditions passed.

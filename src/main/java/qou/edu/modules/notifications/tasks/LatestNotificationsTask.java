@@ -55,7 +55,7 @@ public class LatestNotificationsTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception e) {
-            System.err.println("Error in LatestNotificationsAsyncTask.doInBackground:" + e);
+            System.err.println("Error in LatestNotificationsTask.doInBackground:" + e);
             // Any failure, including a failed save after a successful fetch, drops the results and
             // reports no data.
             results = null;

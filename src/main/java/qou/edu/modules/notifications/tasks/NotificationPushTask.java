@@ -46,7 +46,7 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
             if(!SharedPrefs.isLoggedIn(context))
                 return false;
 
-            UserInfo user = SharedPrefs.getUserInfo(params[0]);
+            UserInfo user = SharedPrefs.getUserInfo(context);
             boolean collegeAdvNotificationsEnabled = false;
 
             // Only roles "1" and "2" can request center notices. For any other role the flag stays
@@ -61,7 +61,7 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
 
             List<NotificationItem> result = new NotificationDataService().checkNewNotifications(user, newMessageNotificationsEnabled, collegeAdvNotificationsEnabled, universityAdvNotificationsEnabled, newsNotificationsEnabled);
 
-            PendingIntent yesReceive = null;
+            PendingIntent contentIntent = null;
             String msgTitle;
             String msgBody;
             int count = 0;
@@ -105,25 +105,25 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
                         intent.putExtra("msgId", item.getValue(2).toString()); // url i.e. msg id.
                         msgTitle = item.getValue(3).toString();
                         msgBody = item.getValue(4).toString();
-                        yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Post to the status bar
-                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, contentIntent, msgTitle, msgBody);
                         break;
                     case 1:
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + item.getValue(2)));
                         msgTitle = item.getValue(3).toString();
                         msgBody = item.getValue(4).toString();
-                        yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
+                        contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        NotificationPoster.showNotification(context, contentIntent, msgTitle, msgBody);
                         break;
                     case 2:
                     case 3:
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + item.getValue(2)));
                         msgTitle = item.getValue(3).toString();
                         msgBody = item.getValue(4).toString();
-                        yesReceive = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Post to the status bar
-                        NotificationPoster.showNotification(context, yesReceive, msgTitle, msgBody);
+                        NotificationPoster.showNotification(context, contentIntent, msgTitle, msgBody);
                         break;
                     // Unknown types are still posted, but with no intent to open.
                     default:
@@ -138,7 +138,7 @@ public class NotificationPushTask extends AsyncTask<Context, Void, Boolean> {
         } catch (Exception e) {
             // An exception ends the loop, and notifications already posted remain in the status
             // bar.
-            System.err.println("Error in NotificationAsyncTasks.doInBackground:" + e);
+            System.err.println("Error in NotificationPushTask.doInBackground:" + e);
         }
         return true;
     }

@@ -39,7 +39,7 @@ public class SendFeedbackTask extends AsyncTask<String, Void, Boolean> {
                 result = service.submitReview(SharedPrefs.getUserInfo(activity), message);
             }
         } catch (Exception e) {
-            System.err.println("Error in SendFeedbackAsyncTask.doInBackground:" + e);
+            System.err.println("Error in SendFeedbackTask.doInBackground:" + e);
         }
         return result;
     }

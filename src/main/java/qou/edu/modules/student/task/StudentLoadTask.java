@@ -83,7 +83,7 @@ public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception e) {
-            System.err.println("Error in StudAsyncTask.doInBackground:" + e);
+            System.err.println("Error in StudentLoadTask.doInBackground:" + e);
             // Clearing results makes any failure, including one while saving history, end with the
             // error dialog instead of partial data.
             results = null;
