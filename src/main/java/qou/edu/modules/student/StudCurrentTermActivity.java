@@ -32,7 +32,7 @@ public class StudCurrentTermActivity extends AppCompatActivity
 
     //region ======= Observers ======
     @Override
-    public void updateList(List items, boolean fromCache, String errorMaessage) {
+    public void updateList(List items, boolean online, String lastDate) {
         // A null or empty result shows neither the value dialog nor the info dialog.
         if (items != null && items.size() > 0) {
             // Only the first record is read. The title and icon picked for its type match the row
@@ -59,11 +59,11 @@ public class StudCurrentTermActivity extends AppCompatActivity
                 DialogHelper.showCustomDialog(this, title, message, icon);
             }
 
-            // When the result did not come from the cache, an info dialog follows with the
-            // loadDataFromDb text and the error message appended.
-            if (! fromCache) {
+            // When the device is offline, an info dialog follows with the loadDataFromDb text and
+            // the stored copy's date appended.
+            if (! online) {
                 DialogUtil.showInfo(this,
-                        getString(R.string.loadDataFromDb) + errorMaessage);
+                        getString(R.string.loadDataFromDb) + lastDate);
             }
         }
     }

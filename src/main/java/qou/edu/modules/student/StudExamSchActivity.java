@@ -21,15 +21,15 @@ public class StudExamSchActivity extends AppCompatActivity
 
     //region ======= Observers ======
     @Override
-    public void updateList(List items, boolean fromCache, String errorMaessage) {
+    public void updateList(List items, boolean online, String lastDate) {
         if (items != null && items.size() > 0) {
             // A new adapter replaces the previous one on each result, and the raw list is passed
             // to it as is.
             listView.setAdapter(new ExamSchAdapter(this, items));
 
-            if (! fromCache) {
+            if (! online) {
                 DialogUtil.showInfo(this,
-                        getString(R.string.loadDataFromDb) + errorMaessage);
+                        getString(R.string.loadDataFromDb) + lastDate);
             }
         } else {
             // Null and empty results both end here, and the list keeps whatever adapter it had.

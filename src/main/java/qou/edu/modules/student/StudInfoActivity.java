@@ -20,23 +20,23 @@ public class StudInfoActivity extends AppCompatActivity
 
     //region ======= Observers ======
     @Override
-    public void updateList(List items, boolean fromCache, String errorMaessage) {
+    public void updateList(List items, boolean online, String lastDate) {
         if (items != null && items.size() > 0) {
             // Only the first record is read. It must be a StudentSummaryRecord or this cast throws
             // ClassCastException.
-            StudentSummaryRecord headrs = (StudentSummaryRecord) items.get(0);
+            StudentSummaryRecord summary = (StudentSummaryRecord) items.get(0);
             // Each value becomes text by concatenation, so a null value shows as the text "null".
-            studNameView.setText("" + headrs.getValue(0));
-            studIdView.setText("" + headrs.getValue(1));
-            centerNameView.setText("" + headrs.getValue(2));
+            studNameView.setText("" + summary.getValue(0));
+            studIdView.setText("" + summary.getValue(1));
+            centerNameView.setText("" + summary.getValue(2));
             // Index 3 is skipped. The shown fields read indices 0, 1, 2, 4, 5 and 6.
-            collegeNameView.setText("" + headrs.getValue(4));
-            specNameView.setText("" + headrs.getValue(5));
-            planNoView.setText("" + headrs.getValue(6));
+            collegeNameView.setText("" + summary.getValue(4));
+            specNameView.setText("" + summary.getValue(5));
+            planNoView.setText("" + summary.getValue(6));
 
-            if (! fromCache) {
+            if (! online) {
                 DialogUtil.showInfo(this,
-                        getString(R.string.loadDataFromDb) + errorMaessage);
+                        getString(R.string.loadDataFromDb) + lastDate);
             }
         } else {
             // Null and empty results both show the empty dialog and leave the text views

@@ -21,15 +21,15 @@ public class StudMarksActivity extends AppCompatActivity
 
     //region ======= Observers ======
     @Override
-    public void updateList(List items, boolean fromCache, String errorMaessage) {
+    public void updateList(List items, boolean online, String lastDate) {
         if (items != null && items.size() > 0) {
             // A new adapter replaces the previous one on each result, and the raw list is passed
             // to it as is.
             listView.setAdapter(new MarksAdapter(this, items));
 
-            if (! fromCache) {
+            if (! online) {
                 DialogUtil.showInfo(this,
-                        getString(R.string.loadDataFromDb) + errorMaessage);
+                        getString(R.string.loadDataFromDb) + lastDate);
             }
         } else {
             // Null and empty results both end here, and the list keeps whatever adapter it had.

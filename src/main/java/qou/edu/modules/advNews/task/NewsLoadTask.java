@@ -28,7 +28,7 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
   /**
    * Is Connection
    */
-  private boolean offline;
+  private boolean online;
   private String date;
 
   public NewsLoadTask(UiCallback callback, DataEntity entity) {
@@ -44,13 +44,13 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
 
     // The flag is true when a connection is present. That case fetches fresh data and the false
     // case reads history.
-    offline = NetworkUtils.hasInternetConnection(this.callback.getActivity());
+    online = NetworkUtils.hasInternetConnection(this.callback.getActivity());
     DataAccessObject dao = new DataAccessObject(this.callback.getActivity());
     boolean isFilled = false;
     // params[0] is required and picks the list. Only "8", "9" and "10" are handled.
     String pageId = params[0];
     try {
-      if (offline) {
+      if (online) {
         // the page id selects which news list is fetched
         switch (pageId) {
           case "8":
@@ -87,11 +87,11 @@ public class NewsLoadTask extends AsyncTask<String, Void, Boolean> {
     callback.setLoading(false);
     // Without a connection, the offline notice is shown before the cached list or the error
     // dialog.
-    if (!offline) {
+    if (!online) {
       DialogUtil.showMessage(callback.getActivity(), this.callback.getActivity().getString(R.string.offlineLabel));
     }
     if (success) {
-      callback.updateList(items, offline, date);
+      callback.updateList(items, online, date);
     } else {
       DialogUtil.showErrorDialog(this.callback.getActivity());
     }

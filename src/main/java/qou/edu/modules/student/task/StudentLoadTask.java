@@ -21,14 +21,14 @@ import qou.edu.acad_android_app_v3.R;
 public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
 
     private UiCallback view;
-    private DataEntity callback;
+    private DataEntity entity;
     private List results;
     private boolean connected;
     private String extraInfo;
 
-    public StudentLoadTask(UiCallback view, DataEntity callback) {
+    public StudentLoadTask(UiCallback view, DataEntity entity) {
         this.view = view;
-        this.callback = callback;
+        this.entity = entity;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
         boolean result = false;
         // params[0] selects the query. "11" also reads params[1]. Any other value leaves results
         // null, so the task fails.
-        String from = params[0];
+        String dataType = params[0];
         try {
             if (connected) {
                 PortalDataService service = new PortalDataService();
-                switch (from) {
+                switch (dataType) {
                     case "1":
                         results = service.getStudentInfo(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
@@ -67,16 +67,16 @@ public class StudentLoadTask extends AsyncTask<String, Void, Boolean> {
                         results = service.getStudMarks(SharedPrefs.getUserInfo(view.getActivity()));
                         break;
                     case "11":
-                        String emailStatus = params[1];
-                        results = service.getContactInfo(emailStatus);
+                        String cardId = params[1];
+                        results = service.getContactInfo(cardId);
                         break;
                 }
                 // Online results are stored so the offline branch can return them later.
-                dao.saveEntityHistory(callback, results);
+                dao.saveEntityHistory(entity, results);
             } else {
                 // Stored history is read as element 0, the result list, and element 1, the
                 // extra-info string. extraInfo is set only here.
-                List list = dao.getEntityHistory(callback);
+                List list = dao.getEntityHistory(entity);
                 if (list != null && list.size() > 0) {
                     results = (List) list.get(0);
                     extraInfo = (String) list.get(1);
