@@ -84,8 +84,7 @@ public class CoronaApiClient {
 
     public String recordAttendance(String personId, String tel, String date, String time) throws Exception {
         HashMap jsonDataResponse = requestJsonResponse(attendanceUrl+personId+"/"+tel+"/"+date+"/"+time+"/"+userId, "GET", null);
-        String message=""+jsonDataResponse.get("message");
-        return message;
+        return ""+jsonDataResponse.get("message");
     }
 
     public HashMap requestJson(String url, String methodType, String token) throws Exception {
@@ -103,8 +102,7 @@ public class CoronaApiClient {
             if(reader.peek()==JsonToken.BEGIN_ARRAY) {
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    HashMap oneTicketValues = parseJsonObject(reader);
-                    allValues = oneTicketValues;
+                    allValues = parseJsonObject(reader);
                 }
                 reader.endArray();
             } else if(reader.peek()==JsonToken.BEGIN_OBJECT){
@@ -139,8 +137,7 @@ public class CoronaApiClient {
             if(reader.peek()==JsonToken.BEGIN_ARRAY) {
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    HashMap oneTicketValues = parseJsonObject(reader);
-                    allValues = oneTicketValues;
+                    allValues = parseJsonObject(reader);
                 }
                 reader.endArray();
             } else if(reader.peek()==JsonToken.BEGIN_OBJECT){

@@ -404,34 +404,34 @@ public class PortalDataService {
      */
     public List<MeetingItem> getMeetingSchedule(UserInfo userInfo) throws IOException {
         String url;
-        List nots_list;
+        List meetingList;
 
         url = WsClient.buildUrl(WsClient.Endpoint.meeting_schedule, null, userInfo);
-        nots_list = WsClient.getJson(url);
+        meetingList = WsClient.getJson(url);
 
-        List<MeetingItem> notifs = new ArrayList();
-        MeetingItem notif;
-        if (nots_list != null && nots_list.size() > 0) {
-            for (Object o : nots_list) {
+        List<MeetingItem> meetings = new ArrayList();
+        MeetingItem meeting;
+        if (meetingList != null && meetingList.size() > 0) {
+            for (Object o : meetingList) {
                 HashMap data = (HashMap) o;
                 if (data != null && data.size() > 0) {
-                    notif = new MeetingItem();
+                    meeting = new MeetingItem();
                     // Slots 0 to 7 hold course number, course name, class, day, time, building,
                     // room and tutor.
-                    notif.setValue(0, "" + data.get("crsNo"));
-                    notif.setValue(1, "" + data.get("crsAName"));
-                    notif.setValue(2, "" + data.get("classNo"));
-                    notif.setValue(3, "" + data.get("dayAName"));
-                    notif.setValue(4, "" + data.get("time"));
-                    notif.setValue(5, "" + data.get("buildingAName"));
-                    notif.setValue(6, "" + data.get("roomAName"));
-                    notif.setValue(7, "" + data.get("tutorAName"));
-                    notifs.add(notif);
+                    meeting.setValue(0, "" + data.get("crsNo"));
+                    meeting.setValue(1, "" + data.get("crsAName"));
+                    meeting.setValue(2, "" + data.get("classNo"));
+                    meeting.setValue(3, "" + data.get("dayAName"));
+                    meeting.setValue(4, "" + data.get("time"));
+                    meeting.setValue(5, "" + data.get("buildingAName"));
+                    meeting.setValue(6, "" + data.get("roomAName"));
+                    meeting.setValue(7, "" + data.get("tutorAName"));
+                    meetings.add(meeting);
                 }
             }
         }
 
-        return notifs;
+        return meetings;
     }
 
 }

@@ -220,8 +220,7 @@ public class WsClient {
      *
      * @throws IOException
      */
-    public static List requestJson(String requestUrl, String method) throws IOException {
-        String requestedUrl = requestUrl;
+    public static List requestJson(String requestedUrl, String method) throws IOException {
         List result = new ArrayList();
         InputStream stream;
         InputStreamReader readStream;

@@ -15,36 +15,36 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ViewAnimator {
 
     /**
-     * Shows view2 and hides view1 when visible is true, or the reverse when it is false, fading
-     * view2 over the platform's short animation time. Work is posted to the UI thread, so callers
-     * may be on any thread. view1 may be null; view2 must not be.
+     * Shows progressView and hides contentView when visible is true, or the reverse when it is
+     * false, fading progressView over the platform's short animation time. Work is posted to the UI
+     * thread, so callers may be on any thread. contentView may be null; progressView must not be.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    public static void animateVisibility(final AppCompatActivity activity, final boolean visible, final View view1, final View view2){
+    public static void animateVisibility(final AppCompatActivity activity, final boolean visible, final View contentView, final View progressView){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // Below API 13, visibility switches at once with no fade.
-                if(android.os.Build.VERSION.SDK_INT >= 13){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
                     int animTime = activity.getResources().getInteger(android.R.integer.config_shortAnimTime);
-                    if(view1 != null)
-                        view1.setVisibility(visible ? View.GONE : View.VISIBLE);
-                    view2.setVisibility(visible ? View.VISIBLE : View.GONE);
-                    view2.animate().setDuration(animTime).
+                    if(contentView != null)
+                        contentView.setVisibility(visible ? View.GONE : View.VISIBLE);
+                    progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+                    progressView.animate().setDuration(animTime).
                             alpha(visible ? 1 : 0).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Alpha stays at 0 after hiding. Only a later show through this method
                             // animates it back to 1, so setting visibility elsewhere would leave
                             // the view transparent.
-                            view2.setVisibility(visible ? View.VISIBLE : View.GONE);
+                            progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
                         }
                     });
                 } else {
-                    view2.setVisibility(visible ? View.VISIBLE : View.GONE);
-                    if(view1 != null)
-                        view1.setVisibility(visible ? View.GONE : View.VISIBLE);
+                    progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+                    if(contentView != null)
+                        contentView.setVisibility(visible ? View.GONE : View.VISIBLE);
                 }
 
             }
@@ -62,7 +62,7 @@ public class ViewAnimator {
             @Override
             public void run() {
 
-                if(android.os.Build.VERSION.SDK_INT >= 13){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
                     int animTime = activity.getResources().getInteger(android.R.integer.config_shortAnimTime);
                     if(viewList != null && viewList.length > 0)
                         for(View v : viewList)

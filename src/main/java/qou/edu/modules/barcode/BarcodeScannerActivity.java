@@ -66,8 +66,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
     super.onCreate(savedInstanceState);
     setContentView(R.layout.barcode_scanner_layout);
     progressView = findViewById(R.id.mProgressView);
-    // Volume 100 is the top of ToneGenerator's 0–100 range.
-    tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+    tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
     surfaceView = (SurfaceView) findViewById(R.id.surface_view);
     barcodeText = (TextView) findViewById(R.id.barcode_text);
     barcodeNote = findViewById(R.id.barcode_note);
@@ -163,7 +162,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements UiCallb
                 }
                 barcodeText.setText(barcodeValue);
                 // Plays the tone for 150 ms.
-                tone.startTone(44, 150);
+                tone.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
                 lookupStudent();
               }
             }

@@ -49,20 +49,12 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
     	
     	// VIBRATE must be granted before logging in. While it is missing, the attempt stops here
     	// and is retried from onRequestPermissionsResult once the permission is granted.
-    	if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.VIBRATE) != 0) {		
-    		boolean vWasShown = false;//vibrate
-    		
-    		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.VIBRATE) != 0) {
-				// Request code 4 must match the check in onRequestPermissionsResult.
-				ActivityCompat.requestPermissions(LoginActivity.this,
-						new String[] { android.Manifest.permission.VIBRATE },
-						4);
-    			vWasShown = true;
-			}
-    		
-    		if((vWasShown)) {
-    			return;
-			}
+    	if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
+			// Request code 4 must match the check in onRequestPermissionsResult.
+			ActivityCompat.requestPermissions(LoginActivity.this,
+					new String[] { android.Manifest.permission.VIBRATE },
+					4);
+			return;
 		}
 
 		// When offline, the attempt ends with a toast before any field is validated.
@@ -162,8 +154,8 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
             }
         });
 
-        Button mEmailSignInButton = (Button) findViewById(R.id.sign_in_button);
-        mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+        Button signInButton = (Button) findViewById(R.id.sign_in_button);
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 attemptLogin();

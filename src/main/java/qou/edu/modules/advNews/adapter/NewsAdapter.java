@@ -37,9 +37,9 @@ public class NewsAdapter extends ArrayAdapter<DataEntity> {
   @Override public View getView(int position, View convertView, ViewGroup parent) {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // A fresh row is inflated on every call and convertView is never reused.
-    View convertView_ = inflater.inflate(R.layout.adv_news_adapter, parent, false);
-    TextView title = convertView_.findViewById(R.id.titleTextView);
-    TextView date = convertView_.findViewById(R.id.dateTextView);
+    View rowView = inflater.inflate(R.layout.adv_news_adapter, parent, false);
+    TextView title = rowView.findViewById(R.id.titleTextView);
+    TextView date = rowView.findViewById(R.id.dateTextView);
     DataEntity item = this.newsList.get(position);
     // All three item types fill the row the same way. Any other DataEntity leaves both text views
     // with their layout defaults.
@@ -59,6 +59,6 @@ public class NewsAdapter extends ArrayAdapter<DataEntity> {
       title.setText("" + item.getValue(0));
       date.setText((item.getValue(2)) + "");
     }
-    return convertView_;
+    return rowView;
   }
 }

@@ -52,7 +52,7 @@ public class NotificationPoster {
         } else {
             // From API 26 a service started in the background must use startForegroundService. The
             // service then has to call startForeground, which NotificationService.onCreate does.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent serviceIntent = new Intent(context, NotificationService.class);
                 context.startForegroundService(serviceIntent);
             } else {
@@ -76,7 +76,7 @@ public class NotificationPoster {
             }
         }
         if (!isServiceRunning) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent serviceIntent = new Intent(context, NotificationService.class);
                 context.startForegroundService(serviceIntent);
             } else {
@@ -117,20 +117,20 @@ public class NotificationPoster {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The request code 125 and the Restarter intent must match cancelRestarterAlarm, or the
         // cancel there will not find this alarm.
-        int mod_request_code = 125;
+        int requestCode = 125;
         Intent intent = new Intent(context, Restarter.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, mod_request_code, intent, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
         // Clearing any earlier alarm first means repeated calls keep a single schedule.
         alarmMgr.cancel(alarmIntent);
         alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 5, alarmIntent);
     }
 
     public static void cancelRestarterAlarm(final Context context) {
-        AlarmManager alarmMgr1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        int mod_request_code = 125;
-        Intent intent1 = new Intent(context, Restarter.class);
-        PendingIntent alarmIntent1 = PendingIntent.getBroadcast(context, mod_request_code, intent1, 0);
-        alarmMgr1.cancel(alarmIntent1);
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        int requestCode = 125;
+        Intent intent = new Intent(context, Restarter.class);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        alarmMgr.cancel(alarmIntent);
     }
 
     /**
