@@ -3,14 +3,14 @@ package qou.edu.modules.advNews.model;
 import app.model.DataEntity;
 
 /**
- * Three fields addressed by position: 0 title, 1 summary, 2 date. Other positions read null and
+ * Three fields addressed by position: 0 title, 1 link, 2 date. Other positions read null and
  * writes to them are ignored.
  */
 public class NoticeItem implements DataEntity {
 
 	private String title;
 
-	private String summary;
+	private String link;
 
 	private String date;
 
@@ -26,7 +26,7 @@ public class NoticeItem implements DataEntity {
 			case 0 :
 				return title;
 			case 1 :
-				return summary;
+				return link;
 			case 2 :
 				return date;
 		}
@@ -42,7 +42,7 @@ public class NoticeItem implements DataEntity {
 				title = val.toString();
 				break;
 			case 1 :
-				summary = val.toString();
+				link = val.toString();
 				break;
 			case 2 :
 				date = val.toString();
